@@ -1,0 +1,27 @@
+package app.ast.visitor;
+
+import java.util.Set;
+
+public interface EventListener {
+    
+    void handleEvent(UserInfoManager manager);
+    void setLabels(Set<String> lables);  
+
+    /**
+     * Both callbacks discard their arguments, so subclasses override only what they use.
+     */
+    class DefaultEventListener implements EventListener {
+
+        @Override
+        public void handleEvent(UserInfoManager manager) {
+        }
+
+        @Override
+        public void setLabels(Set<String> lables) {
+        
+        }
+
+       
+    } 
+
+}

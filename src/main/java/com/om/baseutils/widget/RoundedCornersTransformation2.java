@@ -1,0 +1,59 @@
+package com.om.baseutils.widget;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.O8u3007u3007O8OO.o8u30070u3007.u3007O88u3007u3007u3007;
+import com.bumptech.glide.load.oO0.O8.Oo0u30078;
+
+import java.security.MessageDigest;
+
+public class RoundedCornersTransformation2 extends u3007O88u3007u3007u3007 {
+    /**
+     * Static, so every instance draws with the radius of the most recently constructed one.
+     */
+    private static float radius = 0f;
+
+    public RoundedCornersTransformation2() {
+        this(5);
+    }
+
+    public RoundedCornersTransformation2(int dp) {
+        // Converted with the system display density. For example, 5dp at density 3 is 15px.
+        radius = Resources.getSystem().getDisplayMetrics().density * dp;
+    }
+
+    private static Bitmap roundCorners(Oo0u30078 pool, Bitmap source) {
+        if (source == null) return null;
+
+        // The output keeps the source size, whatever outWidth and outHeight are. ARGB_8888 leaves
+        // the cut corners transparent. A new bitmap is made if the pool returns null.
+        Bitmap result = pool.O〇Oo〇0O00(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+
+    @Override
+    protected Bitmap o8〇0〇(Oo0u30078 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return roundCorners(pool, toTransform);
+    }
+
+    @Override
+    public void Oo0(MessageDigest messageDigest) {
+    }
+}

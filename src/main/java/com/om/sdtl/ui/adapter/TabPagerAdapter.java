@@ -1,0 +1,44 @@
+package com.om.sdtl.ui.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.O88_2;
+import androidx.fragment.app.u3007O88u3007u3007u3007;
+
+import java.util.ArrayList;
+
+/**
+ * Pages come straight from the fragments list, in list order.
+ */
+public class TabPagerAdapter extends O88_2 {
+
+    /**
+     * Starts empty, so getCount is 0 before setFragments.
+     */
+    ArrayList<Fragment> fragments = new ArrayList<>();
+
+    public TabPagerAdapter(u3007O88u3007u3007u3007 fm) {
+        super(fm);
+    }
+
+
+    public void setFragments(ArrayList<Fragment> fragments) {
+        this.fragments = fragments;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Every tab gets an empty title.
+        String tabTitle = "";
+        return tabTitle;
+    }
+}

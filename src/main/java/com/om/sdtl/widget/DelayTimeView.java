@@ -1,0 +1,275 @@
+package com.om.sdtl.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.om.sdtl.R;
+import com.om.sdtl.utils.Utils;
+
+/**
+ * Slider with five ticks labelled 0.1S to 10S. While dragging, the reported progress is ten times
+ * the seconds label at each tick, e.g. 5 at 0.5S and 100 at 10S.
+ */
+public class DelayTimeView extends View {
+
+    Context context;
+
+    private int thumbX = 50;
+
+    private DelayProgressListener progressListener;
+
+    private boolean dragging;
+
+    private int pendingPercent = -1;
+
+    private Paint linePaint, textPaint, thumbPaint;
+
+    private int viewWidth = 0;
+
+    private int lineY = 0;
+
+    int  progressValue;
+
+    int tickSpacing;
+
+    public DelayTimeView(Context context) {
+        this(context, null);
+    }
+
+    public DelayTimeView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DelayTimeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initPaints();
+
+
+    }
+
+    private void initPaints() {
+
+
+        linePaint = new Paint();
+        linePaint.setColor(context.getResources().getColor(R.color.delay_line));
+        linePaint.setAntiAlias(true);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(4);
+
+        textPaint = new Paint();
+        textPaint.setColor(context.getResources().getColor(R.color.delay_text));
+        textPaint.setAntiAlias(true);
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setStrokeWidth(2);
+        textPaint.setTextSize(Utils.dip2px(context,14));
+
+        thumbPaint = new Paint();
+        thumbPaint.setAntiAlias(true);
+        thumbPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        thumbPaint.setColor(Color.WHITE);
+        thumbPaint.setStrokeWidth(4);
+
+    }
+
+    /**
+     * 测量宽度
+     */
+    private int measureWidth(int measureSpec) {
+        int specMode = MeasureSpec.getMode(measureSpec);
+        int size = MeasureSpec.getSize(measureSpec);
+        switch (specMode) {
+            case MeasureSpec.EXACTLY: {
+                break;
+            }
+            case MeasureSpec.AT_MOST: {
+                size = Math.min(Integer.MAX_VALUE, size);
+                break;
+            }
+            case MeasureSpec.UNSPECIFIED:
+            default: {
+                size = Integer.MAX_VALUE;
+                break;
+            }
+        }
+        viewWidth = size;
+        // Starts the thumb on the second tick: width 420 gives (420 - 20) / 4 + 10 = 110.
+        thumbX = (size - 2 * 10 )/4 + 10;
+
+        return size;
+    }
+
+    private int measureHeight(int measureSpec) {
+        int specMode = MeasureSpec.getMode(measureSpec);
+        int size = MeasureSpec.getSize(measureSpec);
+        switch (specMode) {
+            case MeasureSpec.EXACTLY: {
+                break;
+            }
+            case MeasureSpec.AT_MOST: {
+                size = Math.min(Integer.MAX_VALUE, size);
+                break;
+            }
+            case MeasureSpec.UNSPECIFIED:
+            default: {
+                size = Integer.MAX_VALUE;
+                break;
+            }
+        }
+
+        // The line sits a third of the way down, so height 300 puts it at y 100. Ticks rise 20 px
+        // above it.
+        lineY = size / 3;
+        return size;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.save();
+
+        // 画横线
+        canvas.drawLine(10, lineY, viewWidth - 10, lineY, linePaint);
+
+        // 进行平均分组
+        int start = 10;
+        int  tickWidth = 0;
+        int top = lineY;
+        int bottom  = lineY - 20;
+
+        // Width 420 gives spacing 100 and ticks at x 10, 110, 210, 310, 410 from the start offset
+        // of 10.
+        tickWidth = viewWidth / 4 -5;
+        tickSpacing = tickWidth;
+
+        if (pendingPercent != -1) {
+            thumbX = viewWidth * pendingPercent / 100;
+            pendingPercent = -1;
+        }
+        textPaint.setTextSize(Utils.dip2px(context,12));
+        String text[] = {"0.1S","0.5S","1S","5S","10S"};
+
+        for (int i = 0; i < 5; i++) {
+            canvas.drawLine(start + tickSpacing * i , top, start+ tickSpacing *i , bottom, linePaint);
+            // Labels start left of their ticks, and the last one is pulled in further to stay
+            // inside the width. With spacing 100 the 10S label starts at x 352.
+            if (i == 4){
+                canvas.drawText(text[i], (tickSpacing - 12) * i, lineY+Utils.dip2px(context,18), textPaint);
+            }else {
+                canvas.drawText(text[i], (tickSpacing - 5) * i, lineY+Utils.dip2px(context,18), textPaint);
+            }
+        }
+        canvas.restore();
+        // 画滑块
+        thumbPaint.setColor(Color.parseColor("#eeeeee"));
+        canvas.drawCircle(thumbX , lineY, 19.5f, thumbPaint);
+        thumbPaint.setColor(Color.parseColor("#ffffff"));
+        canvas.drawCircle(thumbX , lineY, 18f, thumbPaint);
+
+        thumbPaint.setColor(context.getResources().getColor(R.color.delay_outline));
+        // 创建一个矩形区域，这将成为圆弧的外接矩形
+        RectF oval = new RectF(thumbX, lineY, thumbX + 1, lineY + 1);
+
+        thumbPaint.setStrokeWidth(1f);
+        // 绘制圆弧
+        // 参数：外接矩形，起始角度（度），扫过的角度（度），是否经过中心点，画笔
+        canvas.drawArc(oval, 0.0f, 360f, false, thumbPaint);
+
+        thumbPaint.setColor(Color.parseColor("#3A9FFB"));
+        canvas.drawCircle(thumbX, lineY, 13f, thumbPaint);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = measureWidth(widthMeasureSpec);
+        int height = measureHeight(heightMeasureSpec);
+        setMeasuredDimension(width, height);
+
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int x = 0;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN: {
+                dragging = true;
+                break;
+            }
+            case MotionEvent.ACTION_MOVE: {
+                if (!dragging) {
+                    return false;
+                }
+                // Shifts the touch by the same 10 px the line is inset by, then clamps the thumb
+                // between 10 dp and the right edge.
+                x = (int) (event.getX() - 10);
+
+                thumbX = x;
+                if (thumbX > viewWidth) {
+                    thumbX = viewWidth -22;
+                } else if (thumbX < Utils.dip2px(context,10)) {
+                    thumbX = Utils.dip2px(context,10);
+                }
+
+                // Each tick interval maps linearly onto its own progress range: 1..5, 5..10,
+                // 10..50 and 50..100. With spacing 100 the rate is 25, so thumbX 50 gives 50 / 25
+                // + 1 = 3.
+                if (thumbX < 1 * tickSpacing){
+                    float rate = Utils.div(tickSpacing+"","4",2);
+                    progressValue = (int)(Utils.div(thumbX+"",rate+"", 2) + 1);
+                }else if (thumbX < 2 * tickSpacing){
+                    float rate = Utils.div(tickSpacing+"","5",2);
+                    progressValue = (int)(Utils.div((thumbX - tickSpacing)+"",rate+"", 2) + 5);
+                }else if (thumbX < 3 * tickSpacing){
+                    float rate = Utils.div(tickSpacing+"","40",2);
+                    progressValue = (int)(Utils.div((thumbX - 2 * tickSpacing)+"",rate+"", 2) + 10);
+                }else if (thumbX < 4 * tickSpacing + 10){
+                    float rate = Utils.div(tickSpacing+"","50",2);
+                    progressValue = (int)(Utils.div((thumbX - 3 * tickSpacing)+"",rate+"", 2) + 50);
+                }
+
+                if (null != progressListener) {
+                    progressListener.onProgressChanged(progressValue);
+                }
+                invalidate();
+                break;
+            }
+            case MotionEvent.ACTION_UP: {
+                //触摸回调
+                if (null != progressListener) {
+                    progressListener.onProgressEnd();
+                }
+                break;
+            }
+        }
+        // Consuming the down event is what lets this view receive the move and up events of the
+        // same gesture.
+        return true;
+    }
+
+    public void setProgressListener(DelayProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    /**
+     * 进度滑动监听类
+     */
+    public interface DelayProgressListener {
+        /**
+         * 当进度滑动过程中的回调
+         */
+        void onProgressChanged(int progress);
+        /**
+         * 当触摸结束进度条时的回调
+         */
+        void onProgressEnd();
+    }
+}
