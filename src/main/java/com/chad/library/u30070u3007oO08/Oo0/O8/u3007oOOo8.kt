@@ -2,12 +2,14 @@
 
 package com.chad.library.u30070u3007oO08.Oo0.O8
 
-import com.chad.library.u30070u3007oO08.Oo0.oO8u3007
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.DraggableModule
+import com.chad.library.adapter.base.module.BaseDraggableModule
 
 /**
  * Creates a new wrapper for the passed adapter each time; callers should keep the result to reuse
  * it.
  */
-fun O88_2.Oo0(baseQuickAdapter: oO8u3007): u3007O88u3007u3007u3007 {
-    return u3007O88u3007u3007u3007(baseQuickAdapter)
+fun DraggableModule.Oo0(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseDraggableModule {
+    return BaseDraggableModule(baseQuickAdapter)
 }
