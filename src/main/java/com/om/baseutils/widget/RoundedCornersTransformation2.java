@@ -8,12 +8,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.O8u3007u3007O8OO.o8u30070u3007.u3007O88u3007u3007u3007;
-import com.bumptech.glide.load.oO0.O8.Oo0u30078;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-public class RoundedCornersTransformation2 extends u3007O88u3007u3007u3007 {
+public class RoundedCornersTransformation2 extends BitmapTransformation {
     /**
      * Static, so every instance draws with the radius of the most recently constructed one.
      */
@@ -28,12 +28,12 @@ public class RoundedCornersTransformation2 extends u3007O88u3007u3007u3007 {
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    private static Bitmap roundCorners(Oo0u30078 pool, Bitmap source) {
+    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The output keeps the source size, whatever outWidth and outHeight are. ARGB_8888 leaves
         // the cut corners transparent. A new bitmap is made if the pool returns null.
-        Bitmap result = pool.O〇Oo〇0O00(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -49,11 +49,11 @@ public class RoundedCornersTransformation2 extends u3007O88u3007u3007u3007 {
 
 
     @Override
-    protected Bitmap o8〇0〇(Oo0u30078 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCorners(pool, toTransform);
     }
 
     @Override
-    public void Oo0(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

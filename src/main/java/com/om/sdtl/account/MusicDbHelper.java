@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.annotation.u3007o8;
+import androidx.annotation.Nullable;
 
 import com.om.sdtl.utils.CommonConfig;
 
@@ -12,7 +12,7 @@ public class MusicDbHelper extends SQLiteOpenHelper {
 
     private static MusicDbHelper instance;
 
-    public MusicDbHelper(@u3007o8 Context context) {
+    public MusicDbHelper(@Nullable Context context) {
         super(context, CommonConfig.getVoiceDataPath() + "music.db", null, 1);
     }
 

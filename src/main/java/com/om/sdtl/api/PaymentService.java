@@ -2,7 +2,7 @@ package com.om.sdtl.api;
 
 import android.content.Context;
 
-import androidx.annotation.o0u30070o8O0;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.om.sdtl.R;
@@ -43,7 +43,7 @@ public class PaymentService {
      * @param type        type
      * @param productName productName
      */
-    public void createPayment(@o0u30070o8O0  final PaymentListener listener, final double fee, final double originPrice, final String type, final String productName) {
+    public void createPayment(@NonNull  final PaymentListener listener, final double fee, final double originPrice, final String type, final String productName) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.O8OoO0u30070O;
-import androidx.annotation.u3007u3007ooO80;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.o8u30070u3007.u3007O88u3007u3007u3007;
+import butterknife.internal.Utils;
 
 import com.om.sdtl.R;
 
@@ -21,30 +21,30 @@ import com.om.sdtl.R;
 public class ChatAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ChatAdapter.ViewHolder target;
 
-  @O8OoO0u30070O
+  @UiThread
   public ChatAdapter$ViewHolder_ViewBinding(ChatAdapter.ViewHolder target, View source) {
     // Kept so unbind can reach the same holder. It is null after unbind.
     this.target = target;
 
     // One call per field, passing the row view, the id, the text naming the field and the expected
     // view class. Every @BindView field of the holder has a line here.
-    target.mQuestionLl = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_question_ll, "field 'mQuestionLl'", LinearLayout.class);
-    target.mQuestionTv = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_question_tv, "field 'mQuestionTv'", TextView.class);
-    target.mQuestionTipLl = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_question_tip_ll, "field 'mQuestionTipLl'", LinearLayout.class);
-    target.mCopyQuestionTv = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_copy_question_tv, "field 'mCopyQuestionTv'", TextView.class);
-    target.mDeleteQuestionTv = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_delete_question_tv, "field 'mDeleteQuestionTv'", TextView.class);
-    target.mAnswerLl = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_answer_ll, "field 'mAnswerLl'", LinearLayout.class);
-    target.mAnswerTv = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_answer_tv, "field 'mAnswerTv'", TextView.class);
-    target.mAnswerTipLl = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_answer_tip_ll, "field 'mAnswerTipLl'", LinearLayout.class);
-    target.mCopyAnswerTv = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_copy_answer_tv, "field 'mCopyAnswerTv'", TextView.class);
-    target.mDeleteAnswerTv = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_delete_answer_tv, "field 'mDeleteAnswerTv'", TextView.class);
-    target.mChoiceIv = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_choice_iv, "field 'mChoiceIv'", ImageView.class);
-    target.mSpaceIv = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_space_iv, "field 'mSpaceIv'", ImageView.class);
-    target.mRootRl = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_root_rl, "field 'mRootRl'", RelativeLayout.class);
+    target.mQuestionLl = Utils.findRequiredViewAsType(source, R.id.m_question_ll, "field 'mQuestionLl'", LinearLayout.class);
+    target.mQuestionTv = Utils.findRequiredViewAsType(source, R.id.m_question_tv, "field 'mQuestionTv'", TextView.class);
+    target.mQuestionTipLl = Utils.findRequiredViewAsType(source, R.id.m_question_tip_ll, "field 'mQuestionTipLl'", LinearLayout.class);
+    target.mCopyQuestionTv = Utils.findRequiredViewAsType(source, R.id.m_copy_question_tv, "field 'mCopyQuestionTv'", TextView.class);
+    target.mDeleteQuestionTv = Utils.findRequiredViewAsType(source, R.id.m_delete_question_tv, "field 'mDeleteQuestionTv'", TextView.class);
+    target.mAnswerLl = Utils.findRequiredViewAsType(source, R.id.m_answer_ll, "field 'mAnswerLl'", LinearLayout.class);
+    target.mAnswerTv = Utils.findRequiredViewAsType(source, R.id.m_answer_tv, "field 'mAnswerTv'", TextView.class);
+    target.mAnswerTipLl = Utils.findRequiredViewAsType(source, R.id.m_answer_tip_ll, "field 'mAnswerTipLl'", LinearLayout.class);
+    target.mCopyAnswerTv = Utils.findRequiredViewAsType(source, R.id.m_copy_answer_tv, "field 'mCopyAnswerTv'", TextView.class);
+    target.mDeleteAnswerTv = Utils.findRequiredViewAsType(source, R.id.m_delete_answer_tv, "field 'mDeleteAnswerTv'", TextView.class);
+    target.mChoiceIv = Utils.findRequiredViewAsType(source, R.id.m_choice_iv, "field 'mChoiceIv'", ImageView.class);
+    target.mSpaceIv = Utils.findRequiredViewAsType(source, R.id.m_space_iv, "field 'mSpaceIv'", ImageView.class);
+    target.mRootRl = Utils.findRequiredViewAsType(source, R.id.m_root_rl, "field 'mRootRl'", RelativeLayout.class);
   }
 
   @Override
-  @u3007u3007ooO80
+  @CallSuper
   public void unbind() {
     // Read into a local before clearing, so a second unbind finds null and throws instead of
     // clearing twice.

@@ -3,11 +3,11 @@ package com.om.sdtl.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.O8OoO0u30070O;
-import androidx.annotation.u3007u3007ooO80;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.o8u30070u3007.u3007O88u3007u3007u3007;
+import butterknife.internal.Utils;
 
 import com.om.sdtl.R;
 
@@ -17,16 +17,16 @@ import com.om.sdtl.R;
 public class CompareAdapter$ViewHolder_ViewBinding implements Unbinder {
   private CompareAdapter.ViewHolder target;
 
-  @O8OoO0u30070O
+  @UiThread
   public CompareAdapter$ViewHolder_ViewBinding(CompareAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtTv = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_txt_tv, "field 'mTxtTv'", TextView.class);
-    target.mRateTv = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_rate_tv, "field 'mRateTv'", TextView.class);
+    target.mTxtTv = Utils.findRequiredViewAsType(source, R.id.m_txt_tv, "field 'mTxtTv'", TextView.class);
+    target.mRateTv = Utils.findRequiredViewAsType(source, R.id.m_rate_tv, "field 'mRateTv'", TextView.class);
   }
 
   @Override
-  @u3007u3007ooO80
+  @CallSuper
   public void unbind() {
     CompareAdapter.ViewHolder target = this.target;
     // A second unbind throws, since the first sets target to null.

@@ -3,11 +3,11 @@ package com.om.sdtl.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.O8OoO0u30070O;
-import androidx.annotation.u3007u3007ooO80;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.o8u30070u3007.u3007O88u3007u3007u3007;
+import butterknife.internal.Utils;
 
 import com.om.sdtl.R;
 
@@ -17,15 +17,15 @@ import com.om.sdtl.R;
 public class CuisineAdapter$ViewHolder_ViewBinding implements Unbinder {
   private CuisineAdapter.ViewHolder target;
 
-  @O8OoO0u30070O
+  @UiThread
   public CuisineAdapter$ViewHolder_ViewBinding(CuisineAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mNameTv = u3007O88u3007u3007u3007.O〇Oo〇0O00(source, R.id.m_name_tv, "field 'mNameTv'", TextView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.m_name_tv, "field 'mNameTv'", TextView.class);
   }
 
   @Override
-  @u3007u3007ooO80
+  @CallSuper
   public void unbind() {
     CuisineAdapter.ViewHolder target = this.target;
     // Throws on a second unbind because the first sets target to null.

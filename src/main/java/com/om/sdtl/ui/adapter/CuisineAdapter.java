@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.core.content.o8u30070u3007;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,10 +64,10 @@ public class CuisineAdapter extends BaseAdapter {
         // previous row's look.
         if (selectedPosition == position) {
             holder.mNameTv.setBackgroundResource(R.drawable.rect_blue_15);
-            holder.mNameTv.setTextColor(o8u30070u3007.Oo0〇8(context, R.color.white));
+            holder.mNameTv.setTextColor(ContextCompat.getColor(context, R.color.white));
         } else {
             holder.mNameTv.setBackgroundResource(R.drawable.rect_gray_15);
-            holder.mNameTv.setTextColor(o8u30070u3007.Oo0〇8(context, R.color.title_color));
+            holder.mNameTv.setTextColor(ContextCompat.getColor(context, R.color.title_color));
         }
         holder.mNameTv.setText(names[position]);
         return convertView;

@@ -1,22 +1,22 @@
 package com.om.sdtl.ui.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.O88_2;
-import androidx.fragment.app.u3007O88u3007u3007u3007;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pages come straight from the fragments list, in list order.
  */
-public class TabPagerAdapter extends O88_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Starts empty, so getCount is 0 before setFragments.
      */
     ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public TabPagerAdapter(u3007O88u3007u3007u3007 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

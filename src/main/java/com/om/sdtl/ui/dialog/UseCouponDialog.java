@@ -165,18 +165,18 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
             long time = Long.parseLong(couponInfo.end_time) - Long.parseLong(couponInfo.start_time);
             DynamicConfig.Builder builder = new DynamicConfig.Builder();
             if (time < 3600) {
-                builder.oO8OO0(false).〇o(true).〇〇O0o0(true).o0〇0o8O0(true).O〇0(false);
+                builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
             } else if (time < 3600 * 24) {
-                builder.oO8OO0(false).〇o(true).〇〇O0o0(true).o0〇0o8O0(true).O〇0(false);
+                builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
             } else {
-                builder.oO8OO0(true).〇o(true).〇〇O0o0(true).o0〇0o8O0(true).O〇0(false);
+                builder.setShowDay(true).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
             }
             DynamicConfig config = builder.build();
             mCouponTimeTv.dynamicShow(config);
             // The countdown takes the milliseconds left from now, not the total lifetime. An end
             // time already passed gives a negative value.
             time = (Long.parseLong(couponInfo.end_time) - System.currentTimeMillis() / 1000) * 1000;
-            mCouponTimeTv.〇oOOo8(time);
+            mCouponTimeTv.start(time);
             mNameTv.setText(couponInfo.desc);
             String endTime = DateUtils.formatDate("" + couponInfo.end_time, "yyyy-MM-dd");
             mEndtimeTv.setText(endTime);

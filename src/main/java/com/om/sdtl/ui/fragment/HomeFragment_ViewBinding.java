@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.om.sdtl.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.om.baseutils.widget.GridViewForScrollView;
 import com.om.sdtl.R;

@@ -94,7 +94,7 @@ public class SortFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_sort, null);
         // Binding must precede loadSorts, which sets the adapter on mSortGv.
         ButterKnife.bind(this, view);
-        RxBus.get().〇〇ooO80(this);
+        RxBus.get().register(this);
         loadSorts();
         return view;
     }

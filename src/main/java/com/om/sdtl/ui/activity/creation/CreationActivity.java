@@ -70,9 +70,9 @@ public class CreationActivity extends BaseActivity {
 
         ImmersionBar barConfig =
                 ImmersionBar.with(this)
-                        .O〇OO(mRootLl)
-                        .O0O80088(true).〇〇o(true)
-                        .OoOo〇(true)
+                        .titleBar(mRootLl)
+                        .statusBarDarkFont(true).navigationBarDarkIcon(true)
+                        .keyboardEnable(true)
                         .keyboardMode(16)
                         .setOnKeyboardListener((isPopup, keyboardHeight) -> {
                             handleKeyboardChange(isPopup, keyboardHeight);

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.om.sdtl.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.om.sdtl.R;
 import com.om.sdtl.widget.ChineseNumberEditText;

@@ -440,29 +440,29 @@ public class ChargeActivity extends BaseActivity {
         long spanSeconds = Long.parseLong(coupon.end_time) - Long.parseLong(coupon.start_time);
         DynamicConfig.Builder configBuilder = new DynamicConfig.Builder();
         if (spanSeconds < 3600) {
-            configBuilder.oO8OO0(false)
-                    .〇o(true)
-                    .〇〇O0o0(true)
-                    .o0〇0o8O0(true)
-                    .O〇0(false);
+            configBuilder.setShowDay(false)
+                    .setShowHour(true)
+                    .setShowMinute(true)
+                    .setShowSecond(true)
+                    .setShowMillisecond(false);
         } else if (spanSeconds < 24 * 3600) {
-            configBuilder.oO8OO0(false)
-                    .〇o(true)
-                    .〇〇O0o0(true)
-                    .o0〇0o8O0(true)
-                    .O〇0(false);
+            configBuilder.setShowDay(false)
+                    .setShowHour(true)
+                    .setShowMinute(true)
+                    .setShowSecond(true)
+                    .setShowMillisecond(false);
         } else {
-            configBuilder.oO8OO0(true)
-                    .〇o(true)
-                    .〇〇O0o0(true)
-                    .o0〇0o8O0(true)
-                    .O〇0(false);
+            configBuilder.setShowDay(true)
+                    .setShowHour(true)
+                    .setShowMinute(true)
+                    .setShowSecond(true)
+                    .setShowMillisecond(false);
         }
 
         DynamicConfig dynamicConfig = configBuilder.build();
         mCouponTimeTv.dynamicShow(dynamicConfig);
         // The remaining time is passed in milliseconds.
-        mCouponTimeTv.〇oOOo8(restSeconds * 1000);
+        mCouponTimeTv.start(restSeconds * 1000);
         mCouponTimeTv.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {

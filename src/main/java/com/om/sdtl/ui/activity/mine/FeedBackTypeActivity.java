@@ -46,7 +46,7 @@ public class FeedBackTypeActivity extends BaseActivity {
             typeList.add(new TextBean("发票开具问题",null,4, R.mipmap.ic_feed_type_5));
             typeList.add(new TextBean("其他问题",null,5,R.mipmap.ic_feed_type_6));
         typeAdapter = new FeedBackTypeAdapter();
-        typeAdapter.〇Oo(typeList);
+        typeAdapter.setList(typeList);
         typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
@@ -54,7 +54,7 @@ public class FeedBackTypeActivity extends BaseActivity {
                 Intent intent = new Intent(FeedBackTypeActivity.this, FeedBackActivity2.class);
                 // Only key_2 is set, so the form keeps its default commit label and puts the
                 // chosen title into its description prompt.
-                intent.putExtra("key_2", typeAdapter.〇8OO〇OOo(position).title);
+                intent.putExtra("key_2", typeAdapter.getItem(position).title);
                 startActivity(intent);
             }
         });

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.om.sdtl.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.om.baseutils.widget.GradientView;
 import com.om.sdtl.R;
