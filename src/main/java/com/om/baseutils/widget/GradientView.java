@@ -21,7 +21,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.om.baseutils.R;
-import com.om.baseutils.utils.DisplayUtils;
+import com.om.baseutils.Base64Codec.DisplayUtils;
 
 /**
  * View that draws a horizontal gradient background, an optional image at the left and one line of

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.om.baseutils.util.ToastUtil;
+import com.om.baseutils.Base64Codec.ToastUtil;
 import com.om.sdtl.BaseApplication;
 
 public class ClipboardHelper {

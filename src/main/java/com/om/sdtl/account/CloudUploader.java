@@ -20,7 +20,7 @@ public class CloudUploader {
         void onSuccess();
     }
 
-    Context mContext;
+    protected Context mContext;
     static final int SHOW = 0;
     static final int DISMISS = 1;
     static final int SUCCESS = 2;

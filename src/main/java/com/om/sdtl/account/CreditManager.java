@@ -66,7 +66,7 @@ public class CreditManager implements ContextProvider, MessageSender {
      * nothing is saved and the failure message is shown.
      */
     public void consume(int credits) {
-        if(ChargeManager.getInstance(BaseApplication.getInstance()).isVip()){
+        if(ChargeManager.getInstance(BaseApplication.getInstance()).isVipStatus()){
             return;
         }
         int remaining = getCredits() - credits;

@@ -61,7 +61,7 @@ public class LoginManager {
                 public void onSuccess(String statusMessage) {
                     callback.onSuccess();
                     RxBus.get().post("refresh", new PlaybackItem("login"));
-                    UserInfoManager.getInstance(context).syncVipStatus("", null);
+                    VipManager.getInstance(context).syncVipStatus("", null);
                 }
             }, "SMS", oNumber, oNumber+"PASSWORD_SUFFIX_PLACEHOLDER", oNumber, "", "", oNumber, "", "", "", oNumber);
         }
@@ -93,7 +93,7 @@ public class LoginManager {
                 public void onSuccess(String statusMessage) {
                     callback.onSuccess();
                     RxBus.get().post("refresh", new PlaybackItem("login"));
-                    UserInfoManager.getInstance(context).syncVipStatus("", null);
+                    VipManager.getInstance(context).syncVipStatus("", null);
                 }
             }, infos.authtype, infos.authname, infos.authpassword, infos.name,
                     infos.sex, "", "",

@@ -2,7 +2,7 @@ package com.om.sdtl.api;
 
 import android.content.Context;
 
-import com.om.baseutils.codec.Base64Encoder;
+import com.om.sdtl.base64.Base64Util;
 import com.om.sdtl.AppConfig;
 import com.om.sdtl.BaseApplication;
 import com.om.sdtl.DeviceInfo;
@@ -47,7 +47,7 @@ public class AdEventReporter {
                 try {
                     String result = "";
 
-                    URL url = new URL("https://api.adtrack.example/bizad/ad/xzgOppo/adEvent");
+                    URL url = new URL(AppConfig.adTrackHost + "/bizad/ad/xzgOppo/adEvent");
                     JSONObject rootobj = new JSONObject();
                     rootobj.put("cmd", "eventCall");
                     rootobj.put("appid", "andsdtlai");
@@ -64,11 +64,11 @@ public class AdEventReporter {
                     if (StringUtil.isEmpty("")) {
                         paramobj.put("imei", "");
                     } else {
-                        paramobj.put("imei", Base64Encoder.encode(""));
+                        paramobj.put("imei", Base64Util.encode("".getBytes()));
                     }
                     paramobj.put("idfa", "");
-                    paramobj.put("androidid", Base64Encoder.encode(Utils.getAndroidId()));
-                    paramobj.put("hash_oaid", Base64Encoder.encode(BaseApplication.getInstance().getOaid()));
+                    paramobj.put("androidid", Base64Util.encode(Utils.getAndroidId().getBytes()));
+                    paramobj.put("hash_oaid", Base64Util.encode(BaseApplication.getInstance().getOaid().getBytes()));
                     paramobj.put("oaid", BaseApplication.getInstance().getOaid());
 
                     rootobj.put("param", paramobj);
@@ -142,7 +142,7 @@ public class AdEventReporter {
                 try {
                     String result = "";
 
-                    URL url = new URL("https://api.adtrack.example/bizad/ad/aixzgVivo/adEvent");
+                    URL url = new URL(AppConfig.adTrackHost + "/bizad/ad/aixzgVivo/adEvent");
                     JSONObject rootobj = new JSONObject();
                     rootobj.put("cmd", "eventCall");
                     rootobj.put("appid", "andsdtlai");
@@ -158,11 +158,11 @@ public class AdEventReporter {
                     if (StringUtil.isEmpty("")) {
                         paramobj.put("imei", "");
                     } else {
-                        paramobj.put("imei", Base64Encoder.encode(""));
+                        paramobj.put("imei", Base64Util.encode("".getBytes()));
                     }
                     paramobj.put("idfa", "");
-                    paramobj.put("androidid", Base64Encoder.encode(Utils.getAndroidId()));
-                    paramobj.put("oaid", Base64Encoder.encode(BaseApplication.getInstance().getOaid()));
+                    paramobj.put("androidid", Base64Util.encode(Utils.getAndroidId().getBytes()));
+                    paramobj.put("oaid", Base64Util.encode(BaseApplication.getInstance().getOaid().getBytes()));
 
                     rootobj.put("param", paramobj);
 
@@ -212,7 +212,7 @@ public class AdEventReporter {
                 try {
                     String result = "";
 
-                    URL url = new URL("https://api.adtrack.example/bizad/ad/eventCall");
+                    URL url = new URL(AppConfig.adTrackHost + "/bizad/ad/eventCall");
                     JSONObject rootobj = new JSONObject();
                     rootobj.put("cmd", "eventCall");
                     rootobj.put("appid", "andsdtlai");

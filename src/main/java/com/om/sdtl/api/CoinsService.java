@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.om.sdtl.R;
-import com.om.sdtl.message.MessageSender;
+import com.om.sdtl.base.MessageSender;
 import com.om.sdtl.callback.RequestCallback;
 import com.om.sdtl.callback.RequestHelper;
 

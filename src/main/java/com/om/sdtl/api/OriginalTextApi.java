@@ -3,6 +3,7 @@ package com.om.sdtl.api;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.om.sdtl.AppConfig;
 import com.om.sdtl.callback.RequestCallback;
 
 import okhttp3.MediaType;
@@ -40,7 +41,7 @@ public class OriginalTextApi {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), postBody);
 
                 Request request = new Request.Builder()
-                        .url("https://www.lycecho.com/api/getOriginal")
+                        .url(AppConfig.originalTextHost + "/api/getOriginal")
                         .addHeader("Content-Type", "application/json; charset=utf-8")
                         .post(body)
                         .build();

@@ -2,7 +2,8 @@ package com.om.sdtl.api;
 
 import android.content.Context;
 
-import com.om.baseutils.Base64Codec;
+import com.om.sdtl.AppConfig;
+import com.om.sdtl.base64.Base64Util;
 import com.om.sdtl.R;
 import com.om.sdtl.callback.RequestCallback;
 import com.om.sdtl.utils.TencentUtils;
@@ -37,10 +38,10 @@ public class TextModerationApi {
                     // X-TC-Timestamp header, so the two always match.
                     long timestamp = System.currentTimeMillis() / 1000;
                     String timestampStr = String.valueOf(timestamp);
-                    URL url = new URL("https://tts.tencentcloudapi.com");
+                    URL url = new URL(AppConfig.tencentHost);
                     JSONObject jsonObject = new JSONObject();
                     // Content is Base64-encoded from the platform default charset bytes.
-                    jsonObject.put("Content", Base64Codec.Encoder.encode(content.getBytes()));
+                    jsonObject.put("Content", Base64Util.encode(content.getBytes()));
                     String postData = jsonObject.toString();
 
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();

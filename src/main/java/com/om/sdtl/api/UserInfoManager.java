@@ -151,7 +151,7 @@ public enum UserInfoManager {
          * postJson2. Both forward every callback to the listener unchanged.
          */
         public void send(int timeout, final ResponseListener listener) {
-            requestManager.postJson(timeout, contentType, headers, url, cookie, new HttpCallback() {
+            requestManager.postJson(timeout, contentType, headers, url, cookie, body, new HttpCallback() {
                 @Override
                 public void success(String ret) {
                     listener.success(ret);
@@ -170,7 +170,7 @@ public enum UserInfoManager {
         }
 
         public void sendWithTimeout(int connectTimeout, int readTimeout, final ResponseListener listener) {
-            requestManager.postJson2(connectTimeout, readTimeout, contentType, headers, url, cookie, new HttpCallback() {
+            requestManager.postJson2(connectTimeout, readTimeout, contentType, headers, url, cookie, body, new HttpCallback() {
                 @Override
                 public void success(String ret) {
                     listener.success(ret);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.om.sdtl.AppConfig;
 import com.om.sdtl.R;
 import com.om.sdtl.callback.RequestCallback;
 import com.om.sdtl.user.UserManager;
@@ -40,7 +41,7 @@ public class WeChatApi {
             public void run() {
 
                 try {
-                    String url = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=YOUR_WECHAT_APPID&secret=YOUR_WECHAT_APP_SECRET";
+                    String url = AppConfig.wechatHost + "/cgi-bin/token?grant_type=client_credential&appid=YOUR_WECHAT_APPID&secret=YOUR_WECHAT_APP_SECRET";
                     URL httpsurl = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) httpsurl.openConnection();
 
@@ -94,7 +95,7 @@ public class WeChatApi {
             @Override
             public void run() {
                 try {
-                    String url = "https://api.weixin.qq.com/wxa/getwxacodeunlimit?access_token=" + accessToken;
+                    String url = AppConfig.wechatHost + "/wxa/getwxacodeunlimit?access_token=" + accessToken;
                     URL httpsurl = new URL(url);
                     JSONObject rootobj = new JSONObject();
                     rootobj.put("page", "pages/home/home");
@@ -143,7 +144,7 @@ public class WeChatApi {
             @Override
             public void run() {
                 try {
-                    String url = "https://api.weixin.qq.com/wxa/generate_urllink?access_token=" + accessToken;
+                    String url = AppConfig.wechatHost + "/wxa/generate_urllink?access_token=" + accessToken;
                     URL httpsurl = new URL(url);
                     JSONObject rootobj = new JSONObject();
                     rootobj.put("path", "pages/index/index");

@@ -9,5 +9,6 @@ public interface RequestCallback {
 
     void onFailed(String msg);
 
-    void onPartialResult(String response, String ext);
+    default void onPartialResult(String response, String ext) {
+    }
 }

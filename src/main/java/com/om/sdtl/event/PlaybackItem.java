@@ -14,6 +14,7 @@ public class PlaybackItem {
     private TTSData ttsData;
     private String title;
     private CouponInfos coupon;
+    private String type;
     public String key;
 
     public int index;
@@ -55,5 +56,13 @@ public class PlaybackItem {
 
     public void setMp3Info(Mp3Info mp3Info) {
         this.mp3Info = mp3Info;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

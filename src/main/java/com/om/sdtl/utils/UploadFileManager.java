@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.hjq.toast.u3007o08u30078888;
+import com.om.baseutils.Base64Codec.ToastUtil;
 import com.om.sdtl.handler.HandlerTaskHost;
 import com.om.sdtl.handler.TaskHandlerHelper;
 import com.om.sdtl.account.CloudUploader;
@@ -24,11 +24,13 @@ public class UploadFileManager extends CloudUploader implements HandlerTaskHost 
      */
     private static UploadFileManager mInstance;
 
-    private UploadFileManager(Context context) {}
+    private UploadFileManager(Context context) {
+        mContext = context.getApplicationContext();
+    }
 
     /**
-     * The context only matters on the first call, and the constructor does not keep it. Later
-     * calls return the existing instance whatever context they pass.
+     * The context only matters on the first call: the instance keeps its application context.
+     * Later calls return the existing instance whatever context they pass.
      */
     public static UploadFileManager getInstance(Context context) {
         if (mInstance == null) {
@@ -137,7 +139,7 @@ public class UploadFileManager extends CloudUploader implements HandlerTaskHost 
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_TIP:
-                    u3007o08u30078888.O8((String) msg.obj);
+                    ToastUtil.show(mContext, (String) msg.obj);
                     break;
             }
         }

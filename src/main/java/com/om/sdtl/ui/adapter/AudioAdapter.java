@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.om.baseutils.util.DateUtils;
+import com.om.baseutils.Base64Codec.DateUtils;
 import com.om.baseutils.widget.CircleImageView;
 import com.om.sdtl.R;
 import com.om.sdtl.callback.ValueListener;

@@ -38,7 +38,7 @@ import com.om.sdtl.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.tool.core.DebugLog;
+import debug.log.output.LogUtil;
 
 /**
  * Shows one SortFragment page per tab title. While the search box has text, a filtered grid of
@@ -156,7 +156,7 @@ public class CreationFragment extends BaseFragment {
 
     @OnItemClick(R.id_2.search_sort_gv)
     public void OnItemClick(int pos) {
-        DebugLog.print("position = " + pos);
+        LogUtil.d("position = " + pos);
         Intent intent = new Intent();
         intent.setClass(getActivity(), CreationActivity.class);
         intent.putExtra("title", sorts.get(pos).title);

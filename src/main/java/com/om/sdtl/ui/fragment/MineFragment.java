@@ -25,7 +25,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.om.baseutils.image.ImageLoader;
-import com.om.baseutils.utils.DateUtils;
+import com.om.baseutils.Base64Codec.DateUtils;
 import com.om.baseutils.widget.CircleImageView;
 import com.om.baseutils.widget.ListViewForScrollView;
 import com.om.sdtl.AppConfig;
@@ -343,7 +343,7 @@ public class MineFragment extends Fragment {
         }else if (playbackItem.key.equals("logining")){
             // Every bus event is acted on one second after it arrives.
             messageHandler.sendEmptyMessageDelayed(MSG_LOGINING, 1000L);
-        }else if (playbackItem.key.equals("login_complete")){
+        }else if (playbackItem.key.equals("login")){
             messageHandler.sendEmptyMessageDelayed(MSG_LOGIN_COMPLETE, 1000L);
         }
     }
@@ -397,7 +397,7 @@ public class MineFragment extends Fragment {
                             // ban for the current user.
                             BanBean.UsersDTO usersDTO = tempBanBean.getUsers().get(0);
                             if ("0".equals(usersDTO.getStatus())) {
-                                BanAccountManager.getInstance().removeBan(UserManager.userId);
+                                BanAccountManager.getInstance().removeBan(UserManager.getInstance().userId);
                             }
                         }
 

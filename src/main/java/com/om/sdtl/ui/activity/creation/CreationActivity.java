@@ -31,7 +31,7 @@ import com.om.sdtl.widget.X5WebView;
 
 import java.util.List;
 
-import logging.util.debug.DebugLog;
+import debug.log.output.LogUtil;
 
 public class CreationActivity extends BaseActivity {
     @BindView(R.id.m_title_tv)
@@ -85,11 +85,11 @@ public class CreationActivity extends BaseActivity {
         mX5Webview.setWebChromeClient(mX5Webview.chromeClient);
         mX5Webview.addJavascriptInterface(new JsInterface(), "aixzObj");
         mX5Webview.loadUrl(url);
-        DebugLog.print(url);
+        LogUtil.d(url);
     }
 
     private void handleKeyboardChange(boolean isPopup, int keyboardHeight) {
-        DebugLog.print("isPopup = " + isPopup + ";keyboardHeight = " + keyboardHeight + ";mKeyboardHeight = " + mKeyboardHeight);
+        LogUtil.d("isPopup = " + isPopup + ";keyboardHeight = " + keyboardHeight + ";mKeyboardHeight = " + mKeyboardHeight);
         if (isPopup) {
             mKeyboardHeight = keyboardHeight;
             mX5Webview.scrollBy(0, keyboardHeight);

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.om.baseutils.Base64Codec.ToastUtil;
-import com.om.sdtl.Constants;
+import com.om.sdtl.AppConfig;
 import com.om.sdtl.UserManager.UserManager;
 import com.om.sdtl.R;
 import com.om.sdtl.account.ClipboardHelper;
@@ -43,7 +43,7 @@ import com.om.sdtl.widget.ChineseNumberEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.util.LogUtils;
+import debug.log.output.LogUtil;
 
 /**
  * Screen that sends the user's text for an AI continuation. Results come back through the handler
@@ -100,7 +100,7 @@ public class AIContinueActivity extends BaseActivity {
                     case MotionEvent.ACTION_MOVE:
                         float y = event.getY();
                         float deltaY = y - lastY;
-                        LogUtils.d("deltaY = " + deltaY);
+                        LogUtil.d("deltaY = " + deltaY);
                         // A negative delta means the finger moves up, which scrolls the content
                         // down (direction 1). Keep the touch only while the field can still scroll
                         // that way.
@@ -306,7 +306,7 @@ public class AIContinueActivity extends BaseActivity {
                     Message message = new Message();
                     // The handler treats this message as a result only if this constant equals
                     // 1000.
-                    message.what = Constants.splashDelayMs;
+                    message.what = AppConfig.splashDelayMs;
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < chatInfo.data.results.size(); i++) {
                         if (i == 0) {

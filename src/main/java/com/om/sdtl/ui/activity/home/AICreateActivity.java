@@ -229,7 +229,7 @@ public class AICreateActivity extends BaseActivity {
                     case MotionEvent.ACTION_MOVE:
                         float moveY = event.getY(); // 记录移动后的Y坐标
                         float deltaY = moveY - startY; // 计算Y坐标的差值，即手指移动的距离
-                        logging.util.log.Logger.debug("deltaY = " + deltaY);
+                        debug.log.output.LogUtil.d("deltaY = " + deltaY);
                         // 根据手指移动方向决定是否允许父容器拦截触摸事件
                         if (deltaY < 0) { // 手指向上滑动，输入框能继续向下滚动时禁止父容器拦截
                             v.getParent().requestDisallowInterceptTouchEvent(mInputEt.canScrollVertically(1));

@@ -452,7 +452,7 @@ public class OriginalActivity extends BaseActivity {
                     case MotionEvent.ACTION_MOVE:
                         float endY = event.getY();
                         float deltaY = endY - startY;
-                        logger.core.util.LogUtil.d("deltaY = " + deltaY);
+                        debug.log.output.LogUtil.d("deltaY = " + deltaY);
                         // The parent may take over the gesture only once the field cannot scroll
                         // further in the finger's direction.
                         if (deltaY < 0) {

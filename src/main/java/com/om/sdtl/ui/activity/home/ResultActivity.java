@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import applog.core.util.LogUtil;
+import debug.log.output.LogUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -232,7 +232,7 @@ public class ResultActivity extends BaseActivity {
                         // parent stays blocked only while the text can still scroll down. At the
                         // bottom, the parent takes over. A delta of 0 keeps the previous setting.
                         float deltaY = currentY - lastY;
-                        LogUtil.log("deltaY = " + deltaY);
+                        LogUtil.d("deltaY = " + deltaY);
 
                         // 向下滚动或向上滚动
                         if (deltaY < 0) {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.om.baseutils.Base64Codec.DeviceConfig;
 import com.om.baseutils.Base64Codec.ToastUtil;
 import com.om.sdtl.R;
-import com.om.sdtl.api.AccountRegistrar;
+import com.om.sdtl.api.UserRegister;
 import com.om.sdtl.api.SmsCodeSender;
 import com.om.sdtl.callback.RequestCallback;
 import com.om.sdtl.ui.BaseActivity;
@@ -154,9 +154,9 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     private void bindMobile() {
-        AccountRegistrar loginRegister = new AccountRegistrar(this);
+        UserRegister loginRegister = new UserRegister(this);
         loginRegister.register(
-                new AccountRegistrar.RegisterCallback() {
+                new UserRegister.RegisterCallback() {
             @Override
             public void onSuccess(String username) {
                 Message msg = new Message();

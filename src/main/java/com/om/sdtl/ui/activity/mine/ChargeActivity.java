@@ -30,7 +30,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
-import com.om.baseutils.date.DateUtils;
+import com.om.baseutils.Base64Codec.DateUtils;
 import com.om.baseutils.image.ImageLoader;
 import com.om.baseutils.widget.CircleImageView;
 import com.om.baseutils.widget.GradientView;

@@ -21,7 +21,7 @@ import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.om.baseutils.Base64Codec.ToastUtil;
 import com.om.sdtl.AppConfig;
-import com.om.sdtl.contract.ContextProvider;
+import com.om.sdtl.base.ContextProvider;
 import com.om.sdtl.R;
 import com.om.sdtl.account.LoginManager;
 import com.om.sdtl.account.ThreadPool;
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
 
             @Override
             public void onTokenFailed(String s) {
-                applog.core.output.AppLog.log(s);
+                debug.log.output.LogUtil.d(s);
                 authHelper.hideLoginLoading();
                 dismissProgress();
                 try {

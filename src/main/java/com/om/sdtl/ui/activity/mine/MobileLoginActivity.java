@@ -205,7 +205,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
                                     }
                                 }
                                 if(Utils.isShowLoginPermission(this)) return;
-                                LoginManager.getInstance(this).loginByPhone(phone, this);
+                                LoginManager.getInstance(this).loginWithSms(phone, this);
                             }
                         }
                     }
@@ -252,7 +252,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
 
     private void login() {
         showLoading("登录中...");
-        LoginManager.getInstance(this).loginByPhone(phone,this);
+        LoginManager.getInstance(this).loginWithSms(phone,this);
     }
 
     private Runnable countdownTask = new Runnable() {
@@ -285,7 +285,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
      * @param infos
      */
     private void thirdPartyLogin(ParamsInfos infos) {
-        LoginManager.getInstance(this).loginByThirdParty(infos,this);
+        LoginManager.getInstance(this).loginWithParams(infos,this);
     }
 
     UMAuthListener authListener = new UMAuthListener() {

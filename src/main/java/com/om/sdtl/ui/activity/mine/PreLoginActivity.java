@@ -125,7 +125,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loginWithWeixin(ParamsInfos params) {
-        LoginManager.getInstance(this).authLogin(params, this);
+        LoginManager.getInstance(this).loginWithParams(params, this);
     }
 
 
