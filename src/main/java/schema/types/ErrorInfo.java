@@ -1,0 +1,7 @@
+package schema.types;
+
+/**
+ * Extra detail a SchemaParseException carries about its error.
+ */
+public class ErrorInfo {
+}
