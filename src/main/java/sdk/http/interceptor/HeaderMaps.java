@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import oO0.OO88u3007Ooo;
+import okhttp3.Headers;
 
 public final class HeaderMaps {
     private HeaderMaps() {
@@ -14,12 +14,12 @@ public final class HeaderMaps {
     /**
      * Null input gives null; keys keep oo() order, and a repeated key keeps its last value.
      */
-    public static Map<String, List<String>> toHeaderMap(OO88u3007Ooo headers) {
+    public static Map<String, List<String>> toHeaderMap(Headers headers) {
         if (Objects.isNull(headers)) {
             return null;
         }
         Map<String, List<String>> map = new LinkedHashMap<>();
-        headers.oo().forEach(x -> map.put(x, headers.oO0(x)));
+        headers.names().forEach(x -> map.put(x, headers.values(x)));
         return map;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import sdk.http.client.core.api.HttpResponseSource;
 
-import oO0.O0u3007888O;
+import okhttp3.Response;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,17 +22,17 @@ public class HttpResponseWrapper implements HttpResponseSource {
      */
     private static final String[] textContentTypes = {"application/json", "application/xml", "text"};
 
-    private O0u3007888O response;
+    private Response response;
 
     private String bodyString;
 
-    private HttpResponseWrapper(O0u3007888O response) {
+    private HttpResponseWrapper(Response response) {
         this.response = response;
         // The body is read once, here; if reading fails the error is only logged and bodyString
         // stays null.
         if (hasReadableBody()) {
             try {
-                this.bodyString = response.〇o0008().string();
+                this.bodyString = response.body().string();
             } catch (IOException e) {
                 logger.error("Read http response body error!", e);
             }
@@ -40,21 +40,21 @@ public class HttpResponseWrapper implements HttpResponseSource {
 
     }
 
-    static HttpResponseWrapper wrap(O0u3007888O response) {
+    static HttpResponseWrapper wrap(Response response) {
         return new HttpResponseWrapper(response);
     }
 
     // A body without a content type is read whenever its length is not zero
     private boolean hasReadableBody() {
-        if (Objects.isNull(response.〇o0008())) {
+        if (Objects.isNull(response.body())) {
             return false;
         }
 
-        if (Objects.isNull(response.〇o0008().contentType())) {
-            return response.〇o0008().contentLength() != 0;
+        if (Objects.isNull(response.body().contentType())) {
+            return response.body().contentLength() != 0;
         }
 
-        String contentType = response.〇o0008().contentType().toString();
+        String contentType = response.body().contentType().toString();
 
         for (String textContentType : textContentTypes) {
             if (contentType.startsWith(textContentType)) {
@@ -69,30 +69,30 @@ public class HttpResponseWrapper implements HttpResponseSource {
 
     @Override
     public InputStream openBodyStream() {
-        return response.〇o0008().byteStream();
+        return response.body().byteStream();
     }
 
     @Override
     public int getStatusCode() {
-        return response.O8〇〇O8OO();
+        return response.code();
     }
 
     @Override
     public String getHeader(String name) {
-        return this.response.o〇0(name);
+        return this.response.header(name);
     }
 
     @Override
     public long getContentLength() {
         // A missing body or a negative length, such as -1 for unknown, is reported as 0.
-        return Objects.isNull(response.〇o0008()) || response.〇o0008().contentLength() < 0 ?
+        return Objects.isNull(response.body()) || response.body().contentLength() < 0 ?
                 0 :
-                response.〇o0008().contentLength();
+                response.body().contentLength();
     }
 
     @Override
     public String getContentType() {
-        return Objects.isNull(response.〇o0008()) || Objects.isNull(response.〇o0008().contentType()) ? null : response.〇o0008().contentType().toString();
+        return Objects.isNull(response.body()) || Objects.isNull(response.body().contentType()) ? null : response.body().contentType().toString();
     }
 
     @Override
@@ -103,6 +103,6 @@ public class HttpResponseWrapper implements HttpResponseSource {
     @Override
     public Map<String, List<String>> getHeaders() {
         // A new map is built on every call.
-        return HeaderMaps.toHeaderMap(this.response.〇〇〇o8oo8O());
+        return HeaderMaps.toHeaderMap(this.response.headers());
     }
 }

@@ -12,15 +12,15 @@ import sdk.http.client.core.exchange.ExchangeLog;
 import sdk.http.client.core.exchange.ExchangeRegistry;
 import sdk.http.client.core.LogHook;
 
-import oO0.O0u3007888O;
-import oO0.Ooo0;
-import oO0.oO8OO0;
-import oO0.u3007u3007u3007o8oo8O;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 输出日志
  */
-public class LoggingInterceptor implements u3007u3007u3007o8oo8O {
+public class LoggingInterceptor implements Interceptor {
 
     /**
      * This may be null, in which case intercept only forwards the request and notifies events.
@@ -36,22 +36,22 @@ public class LoggingInterceptor implements u3007u3007u3007o8oo8O {
      * Only json and text request bodies are logged in full. An octet-stream body of positive or
      * unknown (-1) length is masked, and anything else logs no body.
      */
-    public void logRequest(Ooo0 request, ExchangeLog exchangeLog) throws IOException {
+    public void logRequest(Request request, ExchangeLog exchangeLog) throws IOException {
         final String requestBody;
-        if (Objects.nonNull(request.O〇Oo〇0O00())
-                && Objects.nonNull(request.O〇Oo〇0O00().contentType())
-                && (request.O〇Oo〇0O00().contentType().toString().startsWith("application/json")
-                || request.O〇Oo〇0O00().contentType().toString().startsWith("text"))) {
+        if (Objects.nonNull(request.body())
+                && Objects.nonNull(request.body().contentType())
+                && (request.body().contentType().toString().startsWith("application/json")
+                || request.body().contentType().toString().startsWith("text"))) {
             final okio.Buffer buffer = new okio.Buffer();
             // The body is written into a local buffer and decoded as UTF-8, whatever charset it
             // declares.
-            request.O〇Oo〇0O00().writeTo(buffer);
+            request.body().writeTo(buffer);
             requestBody = buffer.readUtf8();
 
-        } else if (Objects.nonNull(request.O〇Oo〇0O00())
-                && Objects.nonNull(request.O〇Oo〇0O00().contentType())
-                && request.O〇Oo〇0O00().contentType().toString().equals("application/octet-stream")
-                && (request.O〇Oo〇0O00().contentLength() > 0 || request.O〇Oo〇0O00().contentLength() == -1)) {
+        } else if (Objects.nonNull(request.body())
+                && Objects.nonNull(request.body().contentType())
+                && request.body().contentType().toString().equals("application/octet-stream")
+                && (request.body().contentLength() > 0 || request.body().contentLength() == -1)) {
             requestBody = "******";  //不打印二进制流的内容
         } else {
             requestBody = null;
@@ -60,7 +60,7 @@ public class LoggingInterceptor implements u3007u3007u3007o8oo8O {
         LogHook.RequestInfo requestInfo = new LogHook.RequestInfo() {
             @Override
             public Map<String, List<String>> headers() {
-                return HeaderMaps.toHeaderMap(request.〇oOOo8());
+                return HeaderMaps.toHeaderMap(request.headers());
             }
 
             @Override
@@ -70,12 +70,12 @@ public class LoggingInterceptor implements u3007u3007u3007o8oo8O {
 
             @Override
             public String url() {
-                return request.〇o08〇8888().toString();
+                return request.url().toString();
             }
 
             @Override
             public String method() {
-                return request.o0oO0o0();
+                return request.method();
             }
 
             @Override
@@ -90,18 +90,18 @@ public class LoggingInterceptor implements u3007u3007u3007o8oo8O {
 
 
     @Override
-    public O0u3007888O intercept(u3007u3007u3007o8oo8O.Oo0 chain) throws IOException {
-        Ooo0 request = chain.Oo0();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // A null lookup result falls back to a fresh ExchangeLog, so the event calls below never
         // hit null.
-        ExchangeLog exchangeLog = ExchangeRegistry.get(request.〇〇ooO80("SDK_EXCHANGE"));
+        ExchangeLog exchangeLog = ExchangeRegistry.get(request.header("SDK_EXCHANGE"));
 
         if (Objects.isNull(exchangeLog)) {
             exchangeLog = new ExchangeLog();
         }
 
         // The internal exchange header is stripped before the request goes out
-        Ooo0 newRequest = request.〇o0008().oO8〇("SDK_EXCHANGE").〇0〇oO08();
+        Request newRequest = request.newBuilder().removeHeader("SDK_EXCHANGE").build();
         // onRequest is notified before the request hooks run, and onResponse only after the chain
         // returns.
         exchangeLog.notifyEvent(ExchangeEvent::onRequest);
@@ -110,32 +110,32 @@ public class LoggingInterceptor implements u3007u3007u3007o8oo8O {
             logRequest(newRequest, exchangeLog);
         }
 
-        newRequest = newRequest.〇o0008().oO8〇("SDK_EXCHANGE").〇0〇oO08();
-        O0u3007888O response = chain.O〇Oo〇0O00(newRequest);
+        newRequest = newRequest.newBuilder().removeHeader("SDK_EXCHANGE").build();
+        Response response = chain.proceed(newRequest);
         exchangeLog.notifyEvent(ExchangeEvent::onResponse);
 
         return Objects.nonNull(loggers) ? logResponse(response, exchangeLog) : response;
     }
 
-    public O0u3007888O logResponse(O0u3007888O originResponse, ExchangeLog exchangeLog) throws IOException {
+    public Response logResponse(Response originResponse, ExchangeLog exchangeLog) throws IOException {
         final String responseBody;
-        Ooo0 request = originResponse.oO8OO0();
+        Request request = originResponse.request();
         // Every branch returns the rebuilt response; only the json and text branch replaces its
         // body.
-        O0u3007888O.Oo0 builder = originResponse.OO888o〇();
+        Response.Builder builder = originResponse.newBuilder();
 
-        if (Objects.nonNull(originResponse.〇o0008()) && Objects.nonNull(originResponse.〇o0008().contentType())
-                && (originResponse.〇o0008().contentType().toString().startsWith("application/json")
-                || originResponse.〇o0008().contentType().toString().startsWith("text"))) {
+        if (Objects.nonNull(originResponse.body()) && Objects.nonNull(originResponse.body().contentType())
+                && (originResponse.body().contentType().toString().startsWith("application/json")
+                || originResponse.body().contentType().toString().startsWith("text"))) {
             // The whole body is buffered into memory as a string.
-            responseBody = originResponse.〇o0008().string();
+            responseBody = originResponse.body().string();
             // The body was consumed, so the rebuilt response gets a fresh copy
-            builder.〇0〇oO08(oO8OO0.create(responseBody, originResponse.〇o0008().contentType()));
+            builder.body(ResponseBody.create(responseBody, originResponse.body().contentType()));
 
-        } else if (Objects.nonNull(originResponse.〇o0008())
-                && Objects.nonNull(originResponse.〇o0008().contentType())
-                && originResponse.〇o0008().contentType().toString().equals("application/octet-stream")
-                && (originResponse.〇o0008().contentLength() > 0 || originResponse.〇o0008().contentLength() == -1)) {
+        } else if (Objects.nonNull(originResponse.body())
+                && Objects.nonNull(originResponse.body().contentType())
+                && originResponse.body().contentType().toString().equals("application/octet-stream")
+                && (originResponse.body().contentLength() > 0 || originResponse.body().contentLength() == -1)) {
             responseBody = "******";  //不打印二进制流的内容
         } else {
             responseBody = null;
@@ -144,12 +144,12 @@ public class LoggingInterceptor implements u3007u3007u3007o8oo8O {
         LogHook.ResponseInfo responseInfo = new LogHook.ResponseInfo() {
             @Override
             public String url() {
-                return request.〇o08〇8888().toString();
+                return request.url().toString();
             }
 
             @Override
             public Map<String, List<String>> headers() {
-                return HeaderMaps.toHeaderMap(originResponse.〇〇〇o8oo8O());
+                return HeaderMaps.toHeaderMap(originResponse.headers());
             }
 
             @Override
@@ -159,12 +159,12 @@ public class LoggingInterceptor implements u3007u3007u3007o8oo8O {
 
             @Override
             public int statusCode() {
-                return originResponse.O8〇〇O8OO();
+                return originResponse.code();
             }
 
             @Override
             public String method() {
-                return request.o0oO0o0();
+                return request.method();
             }
 
             @Override
@@ -174,7 +174,7 @@ public class LoggingInterceptor implements u3007u3007u3007o8oo8O {
         };
 
         loggers.forEach(logger -> logger.onResponse(responseInfo));
-        return builder.o8〇0〇();
+        return builder.build();
     }
 
 }
