@@ -10,9 +10,9 @@ import com.om.sdtl.event.PlaybackItem;
 import com.om.sdtl.requests.bean.BanInfo;
 import com.om.sdtl.ui.dialog.NoticeDialog;
 import com.om.sdtl.utils.StringUtil;
-import com.orhanobut.hawk.O88_2;
-import com.orhanobut.hawk.o0oO0o0_2;
-import com.orhanobut.hawk.u3007o08u30078888;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.HawkBuilder;
+import com.orhanobut.hawk.LogLevel;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public class BanAccountManager {
     private static Context appContext;
 
     public static HashMap<String, BanInfo> getBanMap() {
-        return (HashMap<String, BanInfo>) O88_2.o〇0o(banAccountKey);
+        return (HashMap<String, BanInfo>) Hawk.get(banAccountKey);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -57,16 +57,16 @@ public class BanAccountManager {
      */
     public void saveBan(String uid, BanInfo banInfo) {
         ensureBanStore();
-        if (O88_2.O〇Oo〇0O00(banAccountKey)) {
+        if (Hawk.contains(banAccountKey)) {
 
-            HashMap<String, BanInfo> banAccountMap = (HashMap<String, BanInfo>) O88_2.o〇0o(banAccountKey);
+            HashMap<String, BanInfo> banAccountMap = (HashMap<String, BanInfo>) Hawk.get(banAccountKey);
             banAccountMap.put(uid, banInfo);
 
-            O88_2.oO0(banAccountKey, banAccountMap);
+            Hawk.put(banAccountKey, banAccountMap);
         } else {
             HashMap<String, BanInfo> banAccountMap = new HashMap<>();
             banAccountMap.put(uid, banInfo);
-            O88_2.oO0(banAccountKey, banAccountMap);
+            Hawk.put(banAccountKey, banAccountMap);
         }
     }
 
@@ -75,13 +75,13 @@ public class BanAccountManager {
      */
     public void removeBan(String uid) {
         ensureBanStore();
-        if (O88_2.O〇Oo〇0O00(banAccountKey)) {
+        if (Hawk.contains(banAccountKey)) {
 
-            HashMap<String, BanInfo> banAccountMap = (HashMap<String, BanInfo>) O88_2.o〇0o(banAccountKey);
+            HashMap<String, BanInfo> banAccountMap = (HashMap<String, BanInfo>) Hawk.get(banAccountKey);
 
             if (banAccountMap.containsKey(uid)) {
                 banAccountMap.remove(uid);
-                O88_2.oO0(banAccountKey, banAccountMap);
+                Hawk.put(banAccountKey, banAccountMap);
             }
         }
     }
@@ -91,9 +91,9 @@ public class BanAccountManager {
      */
     public BanInfo getBanInfo(String uid) {
         ensureBanStore();
-        if (O88_2.O〇Oo〇0O00(banAccountKey)) {
+        if (Hawk.contains(banAccountKey)) {
 
-            HashMap<String, BanInfo> banAccountMap = (HashMap<String, BanInfo>) O88_2.o〇0o(banAccountKey);
+            HashMap<String, BanInfo> banAccountMap = (HashMap<String, BanInfo>) Hawk.get(banAccountKey);
 
             if (banAccountMap.containsKey(uid)) {
                 return banAccountMap.get(uid);
@@ -148,21 +148,21 @@ public class BanAccountManager {
 
 
     public void ensureBanStore() {
-        if (!O88_2.〇o0008()) {
-            O88_2.o0oO0o0(appContext).〇o08〇8888(o0oO0o0_2.Oo0u30078.MEDIUM)  //设置加密方式MEDIUM
-                    .o〇0(o0oO0o0_2.〇o0008(appContext))
-                    .O8〇〇O8OO(u3007o08u30078888.NONE)//设置日志显示级别NONE
-                    .o8〇0〇();
+        if (!Hawk.isBuilt()) {
+            Hawk.init(appContext).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)  //设置加密方式MEDIUM
+                    .setStorage(HawkBuilder.newSharedPrefStorage(appContext))
+                    .setLogLevel(LogLevel.NONE)//设置日志显示级别NONE
+                    .build();
         }
     }
     public void clearBans() {
         ensureBanStore();
-        O88_2.O8〇〇O8OO(banAccountKey);
+        Hawk.remove(banAccountKey);
     }
 
     public boolean hasBanStore() {
         ensureBanStore();
-        return O88_2.O〇Oo〇0O00(banAccountKey);
+        return Hawk.contains(banAccountKey);
     }
 
 

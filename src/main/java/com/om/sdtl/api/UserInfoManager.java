@@ -3,7 +3,7 @@ package com.om.sdtl.api;
 import android.Manifest;
 import android.content.Context;
 
-import com.hjq.permissions.Oo80O;
+import com.hjq.permissions.XXPermissions;
 import com.fenvero.jni.curl.HttpCallback;
 import com.fenvero.jni.curl.HttpManager;
 import com.fenvero.jni.curl.RequestManager;
@@ -38,9 +38,9 @@ public enum UserInfoManager {
     }
 
     public RequestManager getCertRequest(Context context) {
-        // When Oo80O.oo returns false for MANAGE_EXTERNAL_STORAGE, the cached instance is dropped.
+        // When XXPermissions.isGranted returns false for MANAGE_EXTERNAL_STORAGE, the cached instance is dropped.
         // Every such call then builds a new request and sets its cert path again.
-        if (!Oo80O.oo(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (!XXPermissions.isGranted(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             certRequest = null;
         }
         if (certRequest == null) {

@@ -30,22 +30,22 @@ public class ProgressHelper {
         this.callback = callback;
         loader = new ZLoadingDialog(context);
         loader.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK) // 设置类型
-                .〇o0008(Color.parseColor("#3A9FFB"))
+                .setLoadingColor(Color.parseColor("#3A9FFB"))
                 .setHintText(message)
                 .setHintTextSize(16) // 设置字体大小
                 .setDurationTime(0.5) // 设置动画时间
-                .O〇Oo〇0O00(false)
-                .o〇0o(Color.parseColor("#cc111111"))
-                .〇〇0〇Oo8(new View.OnClickListener() {
+                .setCancelable(false)
+                .setDialogBackgroundColor(Color.parseColor("#cc111111"))
+                .setOnClickListener(new View.OnClickListener() {
                 // Tapping the loader only dismisses it.
                 @Override
                 public void onClick(View v) {
                 dismiss();
                 }
                 });
-        loader.〇O88〇〇〇(false);
-        loader.O〇Oo〇0O00(false);
-        loader.〇oOOo8(Color.parseColor("#ffffff"));
+        loader.setCanceledOnTouchOutside(false);
+        loader.setCancelable(false);
+        loader.setHintTextColor(Color.parseColor("#ffffff"));
     }
 
 
@@ -86,11 +86,11 @@ public class ProgressHelper {
     }
 
     public void show() {
-        loader.oO0();
+        loader.show();
     }
 
     public void dismiss() {
-        loader.Oo();
+        loader.dismiss();
     }
 
     /**
