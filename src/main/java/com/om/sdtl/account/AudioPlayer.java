@@ -38,7 +38,7 @@ public class AudioPlayer {
         } catch (Exception e) {
 
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         return duration;
     }

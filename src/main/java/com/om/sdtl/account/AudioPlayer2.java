@@ -87,7 +87,7 @@ public class AudioPlayer2 {
                 duration = Long.parseLong(time);
             } catch (Exception ex) {
             } finally {
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
             }
             return duration;
         }

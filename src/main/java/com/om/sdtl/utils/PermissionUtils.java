@@ -109,7 +109,7 @@ public class PermissionUtils {
 
         private void answer(boolean granted, boolean never) {
             List<String> asked = Collections.singletonList(permission);
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (granted) {
                 listener.onGranted(asked, true);
             } else {

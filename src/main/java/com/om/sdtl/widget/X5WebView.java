@@ -39,7 +39,7 @@ public class X5WebView extends WebView {
     public void initSettings() {
         // This clears the cache before any settings are applied, including disk files because the
         // flag is true.
-        if (RemoteConfig.getInstance(BaseApplication.getInstance()).shouldClearCache()) {
+        if (RemoteConfig.getInstance(BaseApplication.getInstance()).isClearWebView()) {
             clearCache(true);
         }
 

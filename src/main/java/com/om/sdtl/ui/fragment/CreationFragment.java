@@ -45,17 +45,17 @@ import debug.log.output.LogUtil;
  * sorts replaces the tab content.
  */
 public class CreationFragment extends BaseFragment {
-    @BindView(R.id_2.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.id_2.m_slide_tab)
+    @BindView(R.id.m_slide_tab)
     SlidingTabLayout mSlideTab;
-    @BindView(R.id_2.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
-    @BindView(R.id_2.search_et)
+    @BindView(R.id.search_et)
     EditText mSearchEt;
-    @BindView(R.id_2.search_sort_gv)
+    @BindView(R.id.search_sort_gv)
     GridView mSearchSortGv;
-    @BindView(R.id_2.content_ll)
+    @BindView(R.id.content_ll)
     LinearLayout mContentLl;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -154,7 +154,7 @@ public class CreationFragment extends BaseFragment {
         }
     }
 
-    @OnItemClick(R.id_2.search_sort_gv)
+    @OnItemClick(R.id.search_sort_gv)
     public void OnItemClick(int pos) {
         LogUtil.d("position = " + pos);
         Intent intent = new Intent();

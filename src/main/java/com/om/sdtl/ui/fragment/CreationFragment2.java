@@ -37,11 +37,11 @@ import java.util.List;
  * category.
  */
 public class CreationFragment2 extends BaseFragment {
-    @BindView(R.id_2.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.id_2.recycler_view_tab)
+    @BindView(R.id.recycler_view_tab)
     RecyclerView mRecyclerViewTab;
-    @BindView(R.id_2.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private TextTabAdapter tabAdapter;

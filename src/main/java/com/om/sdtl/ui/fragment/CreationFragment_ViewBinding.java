@@ -34,14 +34,14 @@ public class CreationFragment_ViewBinding implements Unbinder {
     this.target = fragment;
 
     View view;
-    fragment.mRootLl = Utils.findRequiredViewAsType(source, R.id_2.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    fragment.mSlideTab = Utils.findRequiredViewAsType(source, R.id_2.m_slide_tab, "field 'mSlideTab'", SlidingTabLayout.class);
-    fragment.mViewPager = Utils.findRequiredViewAsType(source, R.id_2.viewpager, "field 'mViewPager'", ViewPager.class);
-    fragment.mSearchEt = Utils.findRequiredViewAsType(source, R.id_2.search_et, "field 'mSearchEt'", EditText.class);
+    fragment.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    fragment.mSlideTab = Utils.findRequiredViewAsType(source, R.id.m_slide_tab, "field 'mSlideTab'", SlidingTabLayout.class);
+    fragment.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    fragment.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
     // Looked up as a plain View first, so a missing view's error names both the field and the
     // click method.
-    view = Utils.findRequiredView(source, R.id_2.search_sort_gv, "field 'mSearchSortGv' and method 'OnItemClick'");
-    fragment.mSearchSortGv = Utils.castView(view, R.id_2.search_sort_gv, "field 'mSearchSortGv'", GridView.class);
+    view = Utils.findRequiredView(source, R.id.search_sort_gv, "field 'mSearchSortGv' and method 'OnItemClick'");
+    fragment.mSearchSortGv = Utils.castView(view, R.id.search_sort_gv, "field 'mSearchSortGv'", GridView.class);
     searchSortView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class CreationFragment_ViewBinding implements Unbinder {
         fragment.OnItemClick(position);
       }
     });
-    fragment.mContentLl = Utils.findRequiredViewAsType(source, R.id_2.content_ll, "field 'mContentLl'", LinearLayout.class);
+    fragment.mContentLl = Utils.findRequiredViewAsType(source, R.id.content_ll, "field 'mContentLl'", LinearLayout.class);
   }
 
   @Override

@@ -44,11 +44,11 @@ import java.util.List;
  * type-2 sorts.
  */
 public class HomeFragment extends Fragment {
-    @BindView(R.id_2.auto_scroll_textview)
+    @BindView(R.id.auto_scroll_textview)
     AutoScrollTextView mAutoScrollTextView;
-    @BindView(R.id_2.gfv)
+    @BindView(R.id.gfv)
     GridViewForScrollView mForScrollView;
-    @BindView(R.id_2.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private SortGridAdapter sortAdapter;
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment {
         return filteredSorts;
     }
 
-    @OnItemClick(R.id_2.gfv)
+    @OnItemClick(R.id.gfv)
     public void OnExpertItemClick(int pos) {
         Intent intent = new Intent();
         // Positions beyond 3 start nothing, since only the four options are handled.
@@ -168,17 +168,17 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    @OnClick({R.id_2.intelligent_writing_rl, R.id_2.pseudo_original_rl})
+    @OnClick({R.id.intelligent_writing_rl, R.id.pseudo_original_rl})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
-            case R.id_2.intelligent_writing_rl:
+            case R.id.intelligent_writing_rl:
                 // requireActivity throws if the fragment is detached, where getActivity would
                 // return null.
                 intent.setClass(requireActivity(), AICreateActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.pseudo_original_rl:
+            case R.id.pseudo_original_rl:
                 intent.setClass(getActivity(), AIContinueActivity.class);
                 startActivity(intent);
                 break;

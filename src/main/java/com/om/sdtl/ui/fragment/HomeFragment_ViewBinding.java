@@ -32,10 +32,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
-    target.mAutoScrollTextView = Utils.findRequiredViewAsType(source, R.id_2.auto_scroll_textview, "field 'mAutoScrollTextView'", AutoScrollTextView.class);
+    target.mAutoScrollTextView = Utils.findRequiredViewAsType(source, R.id.auto_scroll_textview, "field 'mAutoScrollTextView'", AutoScrollTextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id_2.gfv, "field 'mForScrollView' and method 'OnExpertItemClick'");
-    target.mForScrollView = Utils.castView(view, R.id_2.gfv, "field 'mForScrollView'", GridViewForScrollView.class);
+    view = Utils.findRequiredView(source, R.id.gfv, "field 'mForScrollView' and method 'OnExpertItemClick'");
+    target.mForScrollView = Utils.castView(view, R.id.gfv, "field 'mForScrollView'", GridViewForScrollView.class);
     // The view is kept here because unbind() must remove its listener after target.mForScrollView
     // has been nulled.
     viewGfv = view;
@@ -45,8 +45,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnExpertItemClick(position);
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id_2.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.pseudo_original_rl, "method 'onViewClicked'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.pseudo_original_rl, "method 'onViewClicked'");
     viewPseudoOriginal = view;
     // Both rows forward to target.onViewClicked, which tells them apart by the clicked view;
     // repeated rapid clicks are debounced.
@@ -56,7 +56,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.intelligent_writing_rl, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.intelligent_writing_rl, "method 'onViewClicked'");
     viewIntelligentWriting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -68,19 +68,19 @@ import com.om.sdtl.utils.Utils;
  */
 public class MineFragment extends Fragment {
 
-    @BindView(R.id_2.m_userinfo_tv)
+    @BindView(R.id.m_userinfo_tv)
     TextView mUserinfoTv;
-    @BindView(R.id_2.m_head_iv)
+    @BindView(R.id.m_head_iv)
     CircleImageView mHeadIv;
-    @BindView(R.id_2.m_name_tv)
+    @BindView(R.id.m_name_tv)
     TextView mNameTv;
-    @BindView(R.id_2.m_viptime_tv)
+    @BindView(R.id.m_viptime_tv)
     TextView mVipTimeTv;
-    @BindView(R.id_2.m_type_lv)
+    @BindView(R.id.m_type_lv)
     ListViewForScrollView mTypeLv;
-    @BindView(R.id_2.m_ban_iv)
+    @BindView(R.id.m_ban_iv)
     TextView mBanTv;
-    @BindView(R.id_2.refresh_vip_tv)
+    @BindView(R.id.refresh_vip_tv)
     TextView mRefreshVipTv;
 
     TypeAdapter typeAdapter;
@@ -274,7 +274,7 @@ public class MineFragment extends Fragment {
         refreshUserInfo();
     }
 
-    @OnItemClick(R.id_2.m_type_lv)
+    @OnItemClick(R.id.m_type_lv)
     public void OnItemClick(int position) {
         Intent intent = new Intent();
         switch (position) {
@@ -348,23 +348,23 @@ public class MineFragment extends Fragment {
         }
     }
 
-    @OnClick({R.id_2.m_userinfo_ll, R.id_2.m_charge_iv,
-            R.id_2.refresh_vip_tv,
-            R.id_2.charge_iv,R.id_2.charge1,R.id_2.charge2,R.id_2.charge3,R.id_2.charge4})
+    @OnClick({R.id.m_userinfo_ll, R.id.m_charge_iv,
+            R.id.refresh_vip_tv,
+            R.id.charge_iv,R.id.charge1,R.id.charge2,R.id.charge3,R.id.charge4})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         int id = view.getId();
-        if (id == R.id_2.m_userinfo_ll) {
+        if (id == R.id.m_userinfo_ll) {
             if (UserManager.getInstance().isLoggedIn()) {
                 intent.setClass(getActivity(), UserInfoActivity.class);
                 startActivity(intent);
             } else {
                 Utils.goLogin(getActivity());
             }
-        } else if (id == R.id_2.charge_iv || id == R.id_2.m_charge_iv) {
+        } else if (id == R.id.charge_iv || id == R.id.m_charge_iv) {
             intent.setClass(getActivity(), ChargeActivity.class);
             startActivity(intent);
-        }else if (id == R.id_2.refresh_vip_tv){
+        }else if (id == R.id.refresh_vip_tv){
             if (UserManager.getInstance().isLoggedIn()) {
                 // The button stays disabled for the 60 s countdown. With 1 s ticks, 59000 ms left
                 // shows "已刷新(59s)". The end callback restores the text and re-enables the button.
@@ -419,7 +419,7 @@ public class MineFragment extends Fragment {
             } else {
                 Utils.goLogin(getActivity());
             }
-        }else if (id == R.id_2.charge1){
+        }else if (id == R.id.charge1){
             // Each chargeN button opens its feature for VIP users and the charge screen for
             // everyone else.
             boolean vipStatus = ChargeManager.getInstance(requireActivity()).isVipStatus();
@@ -429,7 +429,7 @@ public class MineFragment extends Fragment {
                 intent.setClass(getActivity(), ChargeActivity.class);
             }
             startActivity(intent);
-        }else if (id == R.id_2.charge2){
+        }else if (id == R.id.charge2){
             boolean vipStatus = ChargeManager.getInstance(requireActivity()).isVipStatus();
             if (vipStatus){
                 intent.setClass(getActivity(), OriginalActivity.class);
@@ -437,7 +437,7 @@ public class MineFragment extends Fragment {
                 intent.setClass(getActivity(), ChargeActivity.class);
             }
             startActivity(intent);
-        }else if (id == R.id_2.charge3){
+        }else if (id == R.id.charge3){
             boolean vipStatus = ChargeManager.getInstance(requireActivity()).isVipStatus();
             if (vipStatus){
                 intent.setClass(getActivity(), AIContinueActivity.class);
@@ -445,7 +445,7 @@ public class MineFragment extends Fragment {
                 intent.setClass(getActivity(), ChargeActivity.class);
             }
             startActivity(intent);
-        }else if (id == R.id_2.charge4){
+        }else if (id == R.id.charge4){
             boolean vipStatus = ChargeManager.getInstance(requireActivity()).isVipStatus();
             if (vipStatus){
                 intent.setClass(getActivity(), ExtractWordActivity.class);

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.om.baseutils.Base64Codec.ToastUtil;
-import com.om.sdtl.UserManager.UserManager;
+import com.om.sdtl.user.UserManager;
 import com.om.sdtl.R;
 import com.om.sdtl.account.ChargeManager;
 import com.om.sdtl.account.CreditManager;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.om.baseutils.Base64Codec.ToastUtil;
 import com.om.sdtl.AppConfig;
-import com.om.sdtl.UserManager.UserManager;
+import com.om.sdtl.user.UserManager;
 import com.om.sdtl.R;
 import com.om.sdtl.account.ClipboardHelper;
 import com.om.sdtl.account.CreditManager;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.om.baseutils.Base64Codec.ToastUtil;
-import com.om.sdtl.UserManager.UserManager;
+import com.om.sdtl.user.UserManager;
 import com.om.sdtl.R;
 import com.om.sdtl.account.BanAccountManager;
 import com.om.sdtl.account.CreditManager;

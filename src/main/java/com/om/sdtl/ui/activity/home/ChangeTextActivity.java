@@ -16,7 +16,7 @@ import converter.chinese.text.util.ChineseConverter;
 
 import com.om.baseutils.Base64Codec.ToastUtil;
 import com.om.sdtl.R;
-import com.om.sdtl.UserManager.UserManager;
+import com.om.sdtl.user.UserManager;
 import com.om.sdtl.account.ClipboardHelper;
 import com.om.sdtl.callback.IntCallback;
 import com.om.sdtl.callback.StatusListener;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.om.baseutils.Base64Codec.ToastUtil;
 import com.om.sdtl.R;
-import com.om.sdtl.UserManager.UserManager;
+import com.om.sdtl.user.UserManager;
 import com.om.sdtl.callback.IntCallback;
 import com.om.sdtl.callback.StatusListener;
 import com.om.sdtl.callback.TextCheckCallback;

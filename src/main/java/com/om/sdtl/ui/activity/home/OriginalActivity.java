@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.om.baseutils.Base64Codec.ToastUtil;
 import com.om.sdtl.AppConfig;
 import com.om.sdtl.R;
-import com.om.sdtl.UserManager.UserManager;
+import com.om.sdtl.user.UserManager;
 import com.om.sdtl.account.ClipboardHelper;
 import com.om.sdtl.account.CreditManager;
 import com.om.sdtl.api.ApiClient;

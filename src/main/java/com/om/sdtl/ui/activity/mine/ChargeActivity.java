@@ -204,7 +204,7 @@ public class ChargeActivity extends BaseActivity {
             case R.id.pay_ll:
                 if (UserManager.getInstance().isLogin()) {
                     final PayDialog dialog = new PayDialog(ChargeActivity.this);
-                    dialog.setOnPayListener(new IntCallback() {
+                    dialog.setListener(new IntCallback() {
                         @Override
                         public void onCount(int via) {
                             LogUtil.d("productName = " + productId);
@@ -252,7 +252,7 @@ public class ChargeActivity extends BaseActivity {
             public void onDismiss(DialogInterface dialog) {
             }
         });
-        dialog.setOnPayListener(new IntCallback() {
+        dialog.setCallback(new IntCallback() {
             @Override
             public void onCount(int via) {
                 String oPrice = chargeInfos.get(0).promotionPrice;

@@ -16,7 +16,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.om.baseutils.Base64Codec.ToastUtil;
 import com.om.baseutils.widget.GridViewForScrollView;
-import com.om.sdtl.UserManager.UserManager;
+import com.om.sdtl.user.UserManager;
 import com.om.sdtl.R;
 import com.om.sdtl.account.CloudUploader.SuccessCallback;
 import com.om.sdtl.api.FeedbackSender;

@@ -13,7 +13,7 @@ import com.om.baseutils.Base64Codec.ToastUtil;
 import com.om.baseutils.widget.GradientView;
 import com.om.sdtl.BaseApplication;
 import com.om.sdtl.R;
-import com.om.sdtl.UserManager.UserManager;
+import com.om.sdtl.user.UserManager;
 import com.om.sdtl.callback.IntCallback;
 import com.om.sdtl.event.PlaybackItem;
 import com.om.sdtl.ui.BaseActivity;
