@@ -45,7 +45,7 @@ public class PermissionUtils {
     public static boolean checkPermission(Context context, String permission) {
         if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    : Environment.isExternalStorageManager();
+                    : Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
         }
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
