@@ -32,5 +32,6 @@ public class AppStart extends AppTest {
         Activity main = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
         System.out.println("reached " + main.getClass().getSimpleName() + ": " + texts(main.getWindow().getDecorView()));
         assertEquals("HomeActivity", main.getClass().getSimpleName());
+        assertEquals(com.om.sdtl.utils.Utils.getVersionCode(), com.om.sdtl.utils.SPUtils.get("version", 0));
     }
 }
