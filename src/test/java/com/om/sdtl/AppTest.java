@@ -55,6 +55,9 @@ public abstract class AppTest {
         Field storage = Class.forName("com.orhanobut.hawk.Hawk").getDeclaredField("storage");
         storage.setAccessible(true);
         storage.set(null, null);
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         server = StandInServer.start();
         String host = server.url().substring(0, server.url().length() - 1);
         AppConfig.baseUrl = server.url();
@@ -83,6 +86,15 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a view of the screen, then runs the main thread: ButterKnife's click guard lets the
+     * next tap through only then, and toasts are posted.
+     */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        waitFor(() -> true);
     }
 
     /**

@@ -267,8 +267,7 @@ public class OriginalActivity extends BaseActivity {
         for (int i = 0; i < inputContent.length(); i++) {
             tmpStr = inputContent.substring(i, i + 1);
             int tmpNum = result.indexOf(tmpStr);
-            // The check is > 0, not >= 0, so a match at index 0 is never coloured.
-            if (tmpNum > 0) {
+            if (tmpNum >= 0) {
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#333333"));
                 builder.setSpan(span, tmpNum, tmpNum + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
