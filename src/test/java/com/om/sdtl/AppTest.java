@@ -55,12 +55,22 @@ public abstract class AppTest {
         Field storage = Class.forName("com.orhanobut.hawk.Hawk").getDeclaredField("storage");
         storage.setAccessible(true);
         storage.set(null, null);
+        // No bus subscriber left from an earlier test's screens; ButterKnife's click debounce is
+        // re-enabled by a post that an earlier test's looper dropped.
+        reset("com.hwangjr.rxbus.RxBus", "sBus", null);
+        reset("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         server = StandInServer.start();
         String host = server.url().substring(0, server.url().length() - 1);
         AppConfig.baseUrl = server.url();
         AppConfig.wechatHost = AppConfig.baiduHost = AppConfig.tencentHost = host;
         AppConfig.adTrackHost = AppConfig.originalTextHost = AppConfig.uploadHost = host;
         PhoneNumberAuthHelper.gatewayUrl = host;
+    }
+
+    private static void reset(String type, String name, Object value) throws Exception {
+        Field field = Class.forName(type).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChargeManager extends StringCallback {
-    private String chargeFilePath;
+    private String chargeFilePath = CommonConfig.getChargeFilePath();
 
     private int chargeVersion = 0;
     private int localVersion = 0;
