@@ -55,6 +55,11 @@ public abstract class AppTest {
         Field storage = Class.forName("com.orhanobut.hawk.Hawk").getDeclaredField("storage");
         storage.setAccessible(true);
         storage.set(null, null);
+        // ButterKnife's click debounce is static; a test that ends between a click and the next
+        // looper turn would leave every later click ignored.
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         server = StandInServer.start();
         String host = server.url().substring(0, server.url().length() - 1);
         AppConfig.baseUrl = server.url();

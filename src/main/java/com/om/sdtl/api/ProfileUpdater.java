@@ -38,11 +38,11 @@ public class ProfileUpdater {
                     // updateProfile is called. The request carries whatever values are set at that
                     // moment.
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("name", UserManager.getInstance().name);
+                    params.put("name", UserManager.getInstance().userName);
                     params.put("sex", UserManager.getInstance().sex +"");
                     params.put("qq", UserManager.getInstance().qq);
-                    params.put("telephone", UserManager.getInstance().telephone);
-                    params.put("weixin", UserManager.getInstance().weixin);
+                    params.put("telephone", UserManager.getInstance().phone);
+                    params.put("weixin", UserManager.getInstance().wxName);
                     params.put("email", UserManager.getInstance().email);
                     params.put("photo", UserManager.getInstance().photo);
                     ApiClient.post(context, "1005", new Gson().toJson(params), new RequestCallback() {

@@ -1,0 +1,61 @@
+package com.om.sdtl.ui.activity.mine;
+
+import com.om.sdtl.R;
+import com.om.sdtl.user.UserManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MobileLoginActivityTest extends MineTest {
+    private static final String PHONE = "13912345678";
+
+    /** Mine tab header, then "other login", then login by phone. */
+    private MobileLoginActivity open() throws Exception {
+        click(mine(), R.id.m_userinfo_ll);
+        PreLoginActivity preLogin = next(home);
+        click(preLogin, R.id.sign_other_btn);
+        LoginActivity login = next(preLogin);
+        click(login, R.id.mobile);
+        return next(login);
+    }
+
+    @Test
+    public void smsCodeLogsInAndMineTabShowsUser() throws Exception {
+        MobileLoginActivity screen = open();
+        type(screen, R.id.m_phone_et, PHONE);
+        click(screen, R.id.m_code_tv);
+        assertEquals("验证码已发送!", ShadowToast.getTextOfLatestToast());
+        assertEquals("获取验证码(60s)", text(screen, R.id.m_code_tv));
+        waitFor(() -> screen.verifyCode != null);
+        type(screen, R.id.m_code_et, server.store().smsCode(PHONE));
+        click(screen, R.id.m_choice_iv);
+        click(screen, R.id.m_login_tv);
+        waitFor(screen::isFinishing);
+        assertEquals(PHONE, UserManager.getInstance().phone);
+        assertEquals(PHONE, server.store().user(UserManager.getInstance().userId).telephone);
+        idleFor(1100);
+        assertEquals(PHONE, text(mine(), R.id.m_name_tv));
+    }
+
+    @Test
+    public void invalidNumberAndWrongCodeAreRefused() throws Exception {
+        MobileLoginActivity screen = open();
+        type(screen, R.id.m_phone_et, "1391234");
+        click(screen, R.id.m_code_tv);
+        assertEquals("手机号格式不正确!", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().calls().stream().noneMatch(c -> c.cmd.equals("1057")));
+
+        type(screen, R.id.m_phone_et, PHONE);
+        click(screen, R.id.m_code_tv);
+        waitFor(() -> screen.verifyCode != null);
+        type(screen, R.id.m_code_et, screen.verifyCode.equals("1000") ? "1001" : "1000");
+        click(screen, R.id.m_choice_iv);
+        click(screen, R.id.m_login_tv);
+        assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+}

@@ -1,0 +1,28 @@
+package com.om.sdtl.ui.activity.mine;
+
+import com.om.sdtl.R;
+import com.om.sdtl.user.UserManager;
+
+import org.junit.Test;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+
+public class UserInfoActivityTest extends MineTest {
+
+    @Test
+    public void savesNameAndPhoneAndSendsThem() throws Exception {
+        mine();
+        login("13912345678");
+        click(mine(), R.id.m_userinfo_ll);
+        UserInfoActivity screen = next(home);
+        assertEquals("13912345678", text(screen, R.id.m_phone_et));
+        type(screen, R.id.m_username_et, "写作达人");
+        type(screen, R.id.m_phone_et, "13700000001");
+        click(screen, R.id.m_save_tv);
+        assertEquals("写作达人", UserManager.getInstance().userName);
+        Store.User user = server.store().user(UserManager.getInstance().userId);
+        waitFor(() -> "写作达人".equals(user.name) && "13700000001".equals(user.telephone));
+    }
+}
