@@ -55,6 +55,11 @@ public abstract class AppTest {
         Field storage = Class.forName("com.orhanobut.hawk.Hawk").getDeclaredField("storage");
         storage.setAccessible(true);
         storage.set(null, null);
+        // ButterKnife turns clicks back on by a post to the main looper, which a test's end may
+        // have cleared.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         server = StandInServer.start();
         String host = server.url().substring(0, server.url().length() - 1);
         AppConfig.baseUrl = server.url();
