@@ -70,10 +70,6 @@ public abstract class MineTest extends AppTest {
         idleFor(0);
     }
 
-    protected static void click(Activity activity, int id) {
-        click(activity.getWindow().getDecorView(), id);
-    }
-
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
