@@ -276,6 +276,10 @@ public class FeedBackActivity extends BaseActivity {
                         // Reset per submission, because the counter decides when every config
                         // upload has finished.
                         uploadCount = 0;
+                        // With no config files, the feedback is sent on its own.
+                        if (files.isEmpty()) {
+                            submitFeedback();
+                        }
                         for(int i=0; i<files.size(); i++){
                             UploadFileManager.getInstance(this).uploadConfToOSS(this, files.get(i).getPath().replace("\\", ""),
                                     files.get(i).getName().replace("\\", ""),
