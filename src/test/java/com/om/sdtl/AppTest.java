@@ -59,6 +59,8 @@ public abstract class AppTest {
         // re-enabled by a post that an earlier test's looper dropped.
         reset("com.hwangjr.rxbus.RxBus", "sBus", null);
         reset("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        // The app's storage root is made once per run; Robolectric gives each test its own storage.
+        reset("com.om.sdtl.utils.CommonConfig", "mRootPath", android.os.Environment.getExternalStorageDirectory() + "/andsdtlai");
         server = StandInServer.start();
         String host = server.url().substring(0, server.url().length() - 1);
         AppConfig.baseUrl = server.url();

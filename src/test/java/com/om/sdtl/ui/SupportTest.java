@@ -63,15 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SupportTest extends AppTest {
 
-    @Before
-    public void freshStorage() throws Exception {
-        // The app keeps its storage root in a static field, made once per run; Robolectric gives
-        // each test its own external storage.
-        Field root = CommonConfig.class.getDeclaredField("mRootPath");
-        root.setAccessible(true);
-        root.set(null, Environment.getExternalStorageDirectory() + "/" + CommonConfig.DIR_ROOT);
-    }
-
     private Intent mineRow(int row) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.m_mine_tab_tv).performClick();
