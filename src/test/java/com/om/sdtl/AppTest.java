@@ -10,6 +10,8 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.om.sdtl.account.LoginManager;
 import com.om.sdtl.user.UserManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -55,6 +57,11 @@ public abstract class AppTest {
         Field storage = Class.forName("com.orhanobut.hawk.Hawk").getDeclaredField("storage");
         storage.setAccessible(true);
         storage.set(null, null);
+        // A debounced click re-enables clicks by a post to the main looper, which is dropped when
+        // a test ends right after the click; clicks start enabled again.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server = StandInServer.start();
         String host = server.url().substring(0, server.url().length() - 1);
         AppConfig.baseUrl = server.url();

@@ -11,6 +11,7 @@ import com.om.sdtl.upload.UploadCallback;
 import com.om.sdtl.upload.Uploader;
 import com.om.sdtl.utils.CommonSetting;
 
+import java.io.File;
 import java.util.UUID;
 
 public class CloudUploader {
@@ -166,7 +167,22 @@ public class CloudUploader {
 
 
     public void uploadExcopyFile(Context context, String key, String filePath, RequestCallback requestCallback) {
+        // 上传提取文件，保留文件名
+        Uploader.getInstance(context).upload(filePath, key, new File(filePath).getName(), "", "", new UploadCallback() {
+            @Override
+            public void onResult(boolean result, String str, String fileUrl) {
+                if (result) {
+                    requestCallback.onSuccess(fileUrl);
+                } else {
+                    requestCallback.onFailed(str);
+                }
+            }
 
+            @Override
+            public void onProgress(float progress) {
+
+            }
+        });
     }
 
 

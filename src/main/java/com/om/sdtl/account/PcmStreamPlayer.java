@@ -93,7 +93,7 @@ public class PcmStreamPlayer {
                         dataInputStream.skip(44);
                     } catch (Exception e) {
                         playing = false;
-                        streamListener.onError(e.getMessage());
+                        if (streamListener != null) streamListener.onError(e.getMessage());
                         return;
                     }
 
@@ -142,11 +142,11 @@ public class PcmStreamPlayer {
                                 i++;
                             }
                         } catch (IOException e) {
-                            streamListener.onError(e.getMessage());
+                            if (streamListener != null) streamListener.onError(e.getMessage());
                         }
                         offset = i;
 
-                        audioTrack.write( byteBuffer, 0, minBufferSize);
+                        audioTrack.write( byteBuffer, 0, offset);
 
                         // The first short read ends the loop after its write. When the data length
                         // is an exact multiple of the buffer, one more pass reads 0 bytes and then
@@ -169,9 +169,9 @@ public class PcmStreamPlayer {
 
                     // 通知播放结束
                     if (stopRequested) {
-                        streamListener.onStopped();
+                        if (streamListener != null) streamListener.onStopped();
                     } else {
-                        streamListener.onFinished();
+                        if (streamListener != null) streamListener.onFinished();
                     }
 
                     // The track is released after the callback. Playing is cleared last, so a
@@ -189,15 +189,12 @@ public class PcmStreamPlayer {
     }
 
     /**
-     * Acts only if a track was ever created. The listener is dropped only in that case.
+     * Ends a running playback, whose thread stops and releases its own track, and drops the
+     * listener.
      */
     public void release(){
-        if(audioTrack!=null){
-            audioTrack.stop();
-            audioTrack.release();
-            streamListener = null;
-        }
-
+        stopRequested = true;
+        streamListener = null;
     }
     /**
      * Same flow as play(), using MSG_RESTART, but it also passes buffers to dataListener.
@@ -221,7 +218,7 @@ public class PcmStreamPlayer {
                         dataInputStream.skip(44);
                     } catch (Exception e) {
                         playing = false;
-                        streamListener.onError(e.getMessage());
+                        if (streamListener != null) streamListener.onError(e.getMessage());
                         return;
                     }
 
@@ -264,7 +261,7 @@ public class PcmStreamPlayer {
                                 i++;
                             }
                         } catch (IOException e) {
-                            streamListener.onError(e.getMessage());
+                            if (streamListener != null) streamListener.onError(e.getMessage());
                         }
                         offset = i;
                         // 每5帧回调一次数据
@@ -275,7 +272,7 @@ public class PcmStreamPlayer {
                         if(packageIndex%5==0){
                             dataListener.onData(byteBuffer);
                         }
-                        audioTrack.write(byteBuffer, 0, minBufferSize);
+                        audioTrack.write(byteBuffer, 0, offset);
                         if (offset != minBufferSize) {
                             isLess = true;
                         }
@@ -293,9 +290,9 @@ public class PcmStreamPlayer {
 
                     // 通知播放结束
                     if (stopRequested) {
-                        streamListener.onStopped();
+                        if (streamListener != null) streamListener.onStopped();
                     } else {
-                        streamListener.onFinished();
+                        if (streamListener != null) streamListener.onFinished();
                     }
 
                     audioTrack.stop();

@@ -213,7 +213,7 @@ public final class Base64Util {
             result[bytesWritten++] = (byte) ((b2 << 6) | b3);
         }
         // 处理一个填充字符
-        else if (!isPadChar(ch2) && isPadChar(ch3)) {
+        else if (isValidBase64Char(ch2) && isPadChar(ch3)) {
             byte b2 = DECODE_TABLE[ch2];
             // 验证最后的2位是否为0
             if ((b2 & 3) != 0) {

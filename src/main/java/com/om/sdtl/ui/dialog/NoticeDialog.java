@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.om.sdtl.AppConfig;
 import com.om.sdtl.R;
 import com.om.sdtl.account.RemoteConfig;
 import com.om.sdtl.ui.activity.mine.AddGroupActivity;
@@ -97,7 +98,7 @@ public class NoticeDialog extends Dialog {
                 // Only type 2 opens the support page. The cast requires the constructor context to
                 // be an Activity.
                 if (type == 2) {
-                    AddGroupActivity.start((Activity) context, "http://www.support.example/kefu/service/");
+                    AddGroupActivity.start((Activity) context, AppConfig.serviceUrl);
                 }
                 dismiss();
                 break;
