@@ -10,6 +10,8 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.om.sdtl.account.LoginManager;
 import com.om.sdtl.user.UserManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
