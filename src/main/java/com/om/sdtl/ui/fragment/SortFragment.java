@@ -51,6 +51,8 @@ public class SortFragment extends Fragment {
             // This uses the parsed list itself rather than a copy.
             sortInfos = resInfo.sorts;
         } else {
+            // The pager makes this view again after paging far away: start from an empty list.
+            sortInfos.clear();
             for (int i = 0; i < resInfo.sorts.size(); i++) {
                 if (sortIndex == resInfo.sorts.get(i).type) {
                     sortInfos.add(resInfo.sorts.get(i));

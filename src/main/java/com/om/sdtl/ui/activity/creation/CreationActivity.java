@@ -244,7 +244,7 @@ public class CreationActivity extends BaseActivity {
                     break;
                 }
                 case MSG_SHOW_CREATE_RESULT:
-                    mX5Webview.loadUrl("javascript:showCreateResult()()");
+                    mX5Webview.loadUrl("javascript:showCreateResult()");
                     break;
                 case MSG_CHECK_FAILED:
                     ToastUtil.show(CreationActivity.this, "检测失败,请重试或者联系客服");
