@@ -109,7 +109,8 @@ public abstract class AppTest {
     }
 
     /**
-     * Logs a phone user in through the app's own login, as the SMS login screen does.
+     * Logs a phone user in through the app's own login, as the SMS login screen does, and waits
+     * for the VIP sync that login starts.
      */
     protected void login(String phone) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -125,7 +126,8 @@ public abstract class AppTest {
                 throw new AssertionError(msg);
             }
         });
-        waitFor(() -> done[0]);
+        // Login starts a VIP sync; its answer lands before the test changes the server's state.
+        waitFor(() -> done[0] && !com.om.sdtl.utils.CommonSetting.instance().getVipStatus().isEmpty());
         assertTrue(UserManager.getInstance().isLoggedIn());
     }
 
