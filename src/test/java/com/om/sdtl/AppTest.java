@@ -54,9 +54,7 @@ public abstract class AppTest {
                 }
             }
         }
-        Field storage = Class.forName("com.orhanobut.hawk.Hawk").getDeclaredField("storage");
-        storage.setAccessible(true);
-        storage.set(null, null);
+        reset("com.orhanobut.hawk.Hawk", "storage", null);
         // No bus subscriber left from an earlier test's screens; ButterKnife's click debounce is
         // re-enabled by a post that an earlier test's looper dropped.
         reset("com.hwangjr.rxbus.RxBus", "sBus", null);

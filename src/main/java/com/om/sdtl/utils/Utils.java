@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.om.baseutils.Base64Codec.DisplayUtils;
 import com.om.baseutils.Base64Codec.ToastUtil;
 import com.om.sdtl.AppConfig;
 import com.om.sdtl.BaseApplication;
@@ -44,7 +45,7 @@ public class Utils {
     private static long lastClickTime;
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtils.dpToPx(context, dp);
     }
 
     public static int getScreenW(Context context) {

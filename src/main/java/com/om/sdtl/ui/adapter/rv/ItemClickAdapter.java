@@ -4,10 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * A RecyclerView adapter whose rows report taps to one listener.
+ * A RecyclerView adapter over a list of items whose rows report taps to one listener.
  */
-public abstract class ItemClickAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class ItemClickAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public interface OnItemClickListener {
         void onItemClick(RecyclerView recyclerView, View view, int position);
     }
@@ -15,11 +18,24 @@ public abstract class ItemClickAdapter<VH extends RecyclerView.ViewHolder> exten
     private OnItemClickListener listener;
     private RecyclerView recyclerView;
 
+    protected List<T> data = new ArrayList<>();
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
-    public abstract Object getItem(int position);
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {

@@ -13,32 +13,14 @@ import com.om.sdtl.R;
 import com.om.sdtl.requests.bean.SortInfo;
 import com.om.sdtl.utils.Utils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Template cards: icon, title and what the template writes.
  */
-public class SortGridAdapter extends ItemClickAdapter<SortGridAdapter.Holder> {
+public class SortGridAdapter extends ItemClickAdapter<SortInfo, SortGridAdapter.Holder> {
     private final Context context;
-    private List<SortInfo> data = new ArrayList<>();
 
     public SortGridAdapter(Context context) {
         this.context = context;
-    }
-
-    public void setData(List<SortInfo> data) {
-        this.data = data;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
     }
 
     @Override

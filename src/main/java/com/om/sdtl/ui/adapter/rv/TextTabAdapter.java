@@ -10,22 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.om.sdtl.R;
 import com.om.sdtl.requests.bean.TextBean;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A strip of tags, one of them selected.
  */
-public class TextTabAdapter extends ItemClickAdapter<TextTabAdapter.Holder> {
+public class TextTabAdapter extends ItemClickAdapter<TextBean, TextTabAdapter.Holder> {
     private final Context context;
-    private List<TextBean> data = new ArrayList<>();
 
     public TextTabAdapter(Context context) {
         this.context = context;
-    }
-
-    public void setData(List<TextBean> data) {
-        this.data = data;
     }
 
     public void setSelectedPosition(int position) {
@@ -33,16 +25,6 @@ public class TextTabAdapter extends ItemClickAdapter<TextTabAdapter.Holder> {
             data.get(i).selected = i == position;
         }
         notifyDataSetChanged();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
     }
 
     @Override
