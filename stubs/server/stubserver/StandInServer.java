@@ -245,6 +245,7 @@ public class StandInServer {
                 return ok("coins", str(u.coins));
             case "1033":
                 if (toInt(s(p, "type")) < 0) return fail("参数错误");
+                u.coins -= toInt(s(p, "fee"));
                 store.addBill(u, s(p, "fee"), s(p, "description"), s(p, "type"));
                 return ok("descinfo", "保存成功");
             case "1039":

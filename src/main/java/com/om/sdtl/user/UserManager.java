@@ -67,7 +67,7 @@ public class UserManager {
     public void setUser(org.json.JSONObject user) {
         userId = user.optString("userid", userId);
         sessionId = user.optString("sid", sessionId);
-        name = userName = nickname = nickName = user.optString("name");
+        name = userName = user.optString("name");
         telephone = phone = phoneNumber = user.optString("telephone");
         weixin = wxName = user.optString("weixin");
         photo = avatar = avatarUrl = headUrl = user.optString("photo");

@@ -109,6 +109,11 @@ public class CreationActivityTest extends AppTest {
         bridge.getCreateResult("春风又绿江南岸");
         assertEquals("javascript:showCreateResult()", afterIdle());
         assertEquals(1, CreditManager.getInstance().getCredits());
+        waitFor(() -> server.store().user(UserManager.getInstance().userId).coins == 1); // the use is recorded
+        CommonSetting.instance().setVipEndTime("before the sync");
+        VipManager.getInstance(RuntimeEnvironment.getApplication()).syncVipStatus("", null);
+        waitFor(() -> !CommonSetting.instance().getVipEndTime().equals("before the sync"));
+        assertEquals(1, CreditManager.getInstance().getCredits());
         serverAccount(2, true);
         bridge.getCreateResult("电子烟");
         afterIdle();

@@ -29,6 +29,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,10 +91,12 @@ public class TextToolsTest extends AppTest {
         a.findViewById(R.id.m_compare_tv).performClick();
         waitFor(() -> a.findViewById(R.id.m_compare_ll).isShown());
         assertEquals("相似度：83%", text(a, R.id.m_similarity_tv));
-        Spanned shown = (Spanned) ((TextView) a.findViewById(R.id.m_txt_tv)).getText();
+        TextView result = a.findViewById(R.id.m_txt_tv);
+        Spanned shown = (Spanned) result.getText();
         StringBuilder marked = new StringBuilder();
         for (ForegroundColorSpan span : shown.getSpans(0, shown.length(), ForegroundColorSpan.class)) {
             marked.append(shown.subSequence(shown.getSpanStart(span), shown.getSpanEnd(span)));
+            assertNotEquals(result.getCurrentTextColor(), span.getForegroundColor());
         }
         assertEquals("今天天气好", marked.toString());
     }

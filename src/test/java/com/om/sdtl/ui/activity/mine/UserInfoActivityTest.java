@@ -24,5 +24,7 @@ public class UserInfoActivityTest extends MineTest {
         assertEquals("写作达人", UserManager.getInstance().userName);
         Store.User user = server.store().user(UserManager.getInstance().userId);
         waitFor(() -> "写作达人".equals(user.name) && "13700000001".equals(user.telephone));
+        home = null;
+        assertEquals("写作达人", text(mine(), R.id.m_name_tv));
     }
 }
