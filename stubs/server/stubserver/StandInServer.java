@@ -173,13 +173,15 @@ public class StandInServer {
             case "1057": {
                 String phone = s(p, "telephone");
                 if (!PHONE.matcher(phone).matches()) return fail("手机号码格式错误");
-                return ok("authcode", Integer.parseInt(store.newSmsCode(phone)));
+                store.newSmsCode(phone);
+                return ok();
             }
             case "1002":
                 return register(p);
             case "1092": {
                 String phone = store.takeGatewayToken(s(p, "accessToken"));
-                return phone == null ? fail("一键登录验证失败，请使用其他方式登录") : ok("telephone", phone);
+                return phone == null ? fail("一键登录验证失败，请使用其他方式登录")
+                        : ok("telephone", phone, "authcode", store.newSmsCode(phone));
             }
             case "1041":
                 return ok("product", store.plans());
@@ -207,6 +209,7 @@ public class StandInServer {
             case "1003": {
                 String phone = s(p, "telephone");
                 if (!PHONE.matcher(phone).matches()) return fail("手机号码格式错误");
+                if (!store.checkSmsCode(phone, s(p, "authcode"))) return fail("验证码不正确!");
                 u.telephone = phone;
                 return ok(userFields(u));
             }
@@ -269,6 +272,7 @@ public class StandInServer {
         boolean sms = "SMS".equals(type);
         if (type.isEmpty() || (sms ? name : pass).isEmpty()) return fail("登录参数错误");
         if (sms && !PHONE.matcher(name).matches()) return fail("手机号码格式错误");
+        if (sms && !store.checkSmsCode(name, s(p, "authcode"))) return fail("验证码不正确!");
         Store.User u = store.findUser(type, name, pass);
         if (u == null) {
             u = store.addUser(type, name, pass);

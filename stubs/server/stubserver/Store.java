@@ -67,6 +67,9 @@ public class Store {
     private final AtomicLong ids = new AtomicLong(10000001);
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();
+    private static final long SMS_TTL = 5 * 60 * 1000;
+    /** The review account of MobileLoginActivity: it logs in with a fixed code. */
+    public String reviewPhone = "13800138000", reviewCode = "1234";
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> gatewayTokens = new ConcurrentHashMap<>();
     private final Map<String, Integer> used = new ConcurrentHashMap<>();
@@ -200,6 +203,18 @@ public class Store {
         String code = String.valueOf(1000 + RANDOM.nextInt(9000));
         smsCodes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis())});
         return code;
+    }
+
+    /**
+     * Whether code is the code last sent to phone, sent under SMS_TTL ago; a matching code is used
+     * up. The review account, which is sent no SMS, has its fixed code.
+     */
+    public boolean checkSmsCode(String phone, String code) {
+        if (phone.equals(reviewPhone)) return code.equals(reviewCode);
+        String[] c = smsCodes.get(phone);
+        if (c == null || !c[0].equals(code) || System.currentTimeMillis() - Long.parseLong(c[1]) > SMS_TTL) return false;
+        smsCodes.remove(phone);
+        return true;
     }
 
     /** The last SMS code sent to phone, or null. */

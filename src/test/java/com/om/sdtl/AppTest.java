@@ -107,13 +107,13 @@ public abstract class AppTest {
     }
 
     /**
-     * Logs a phone user in through the app's own login, as the SMS login screen does, and waits
-     * for the VIP sync that login starts.
+     * Logs a phone user in through the app's own login, as the SMS login screen does with the code
+     * the server sent, and waits for the VIP sync that login starts.
      */
     protected void login(String phone) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] done = new boolean[1];
-        LoginManager.getInstance(activity).loginWithSms(phone, new LoginManager.LoginCallback() {
+        LoginManager.getInstance(activity).loginWithSms(phone, server.store().newSmsCode(phone), new LoginManager.LoginCallback() {
             @Override
             public void onSuccess() {
                 done[0] = true;

@@ -37,11 +37,11 @@ public class LoginManager {
         void onFailed(String msg);
     }
 
-    public void loginWithSms(String oNumber, LoginCallback callback) {
+    public void loginWithSms(String oNumber, String smsCode, LoginCallback callback) {
         this.callback = callback;
         Message message = new Message();
         message.what = 0;
-        message.obj = oNumber;
+        message.obj = new String[]{oNumber, smsCode};
         smsLoginHandler.sendMessage(message);
     }
 
@@ -49,7 +49,8 @@ public class LoginManager {
     Handler smsLoginHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String oNumber = (String) msg.obj;
+            String[] sms = (String[]) msg.obj;
+            String oNumber = sms[0];
             UserRegister register = new UserRegister(context);
             register.register(new UserRegister.RegisterCallback() {
                 @Override
@@ -63,7 +64,7 @@ public class LoginManager {
                     RxBus.get().post("refresh", new PlaybackItem("login"));
                     VipManager.getInstance(context).syncVipStatus("", null);
                 }
-            }, "SMS", oNumber, oNumber+"PASSWORD_SUFFIX_PLACEHOLDER", oNumber, "", "", oNumber, "", "", "", oNumber);
+            }, "SMS", oNumber, oNumber+"PASSWORD_SUFFIX_PLACEHOLDER", oNumber, "", "", oNumber, "", "", "", oNumber, sms[1]);
         }
     };
 
@@ -97,7 +98,7 @@ public class LoginManager {
                 }
             }, infos.authtype, infos.authname, infos.authpassword, infos.name,
                     infos.sex, "", "",
-                    "", "", infos.photo, infos.authunionid);
+                    "", "", infos.photo, infos.authunionid, "");
         }
     };
 }

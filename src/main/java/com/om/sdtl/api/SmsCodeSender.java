@@ -45,7 +45,7 @@ public class SmsCodeSender {
                         public void onSuccess(String result) {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
-                                callback.onSuccess("" + jsonObject.getInt("authcode"));
+                                callback.onSuccess(jsonObject.optString("descinfo"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

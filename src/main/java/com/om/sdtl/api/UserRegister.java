@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Logs a user in, creating the account on first use (1002), or binds a phone to the logged-in
- * account (1003). The account the server answers is stored in UserManager.
+ * account (1003). A phone goes with the SMS code the user typed, which the server checks. The
+ * account the server answers is stored in UserManager.
  */
 public class UserRegister {
     public interface RegisterCallback {
@@ -31,7 +32,7 @@ public class UserRegister {
 
     public void register(RegisterCallback callback, String authtype, String authname, String authpassword,
                          String name, String sex, String qq, String telephone, String weixin,
-                         String email, String photo, String authunionid) {
+                         String email, String photo, String authunionid, String authcode) {
         Map<String, String> params = new HashMap<>();
         params.put("authtype", authtype);
         params.put("authname", authname);
@@ -44,13 +45,15 @@ public class UserRegister {
         params.put("email", email);
         params.put("photo", photo);
         params.put("authunionid", authunionid);
+        params.put("authcode", authcode);
         ApiClient.request(context, "1002", new Gson().toJson(params), storing(callback));
     }
 
-    public void register(RegisterCallback callback, String telephone, String authtype) {
+    public void register(RegisterCallback callback, String telephone, String authtype, String authcode) {
         Map<String, String> params = new HashMap<>();
         params.put("telephone", telephone);
         params.put("authtype", authtype);
+        params.put("authcode", authcode);
         ApiClient.request(context, "1003", new Gson().toJson(params), storing(callback));
     }
 

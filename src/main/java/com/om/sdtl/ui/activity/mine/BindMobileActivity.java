@@ -40,7 +40,7 @@ public class BindMobileActivity extends BaseActivity {
     TextView mCodeTv;
 
     String type;
-    String phone , verifyCode, inputCode;
+    String phone , inputCode;
     private int countdown;
     private final int countdownSeconds = 60;
 
@@ -134,8 +134,6 @@ public class BindMobileActivity extends BaseActivity {
                     ToastUtil.show(this, "手机号格式不正确!");
                 } else if (TextUtils.isEmpty(inputCode)) {
                     ToastUtil.show(this, "请输入验证码!");
-                } else if (!inputCode.equals(verifyCode)) {
-                    ToastUtil.show(this, "验证码不正确!");
                 } else {
                     bindMobile();
                 }
@@ -171,7 +169,7 @@ public class BindMobileActivity extends BaseActivity {
                 msg.what = MSG_ERROR;
                 handler.sendMessage(msg);
             }
-        }, phone, type);
+        }, phone, type, inputCode);
     }
 
 
@@ -180,7 +178,6 @@ public class BindMobileActivity extends BaseActivity {
         smsCodeSender.sendSmsCode(new RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                verifyCode = result;
                 handler.sendEmptyMessage(MSG_CODE_SENT);
             }
 

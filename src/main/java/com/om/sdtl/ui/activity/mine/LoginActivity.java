@@ -58,6 +58,7 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
     @BindView(R.id.m_choice_iv)
     ImageView mChoiceIv;
     String telephone;
+    String authcode;
 
     boolean agreed = false;
     private final Handler handler = new Handler(new Handler.Callback() {
@@ -185,7 +186,7 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
 
     private void requestLogin() {
         showProgress("登录中...");
-        LoginManager.getInstance(this).loginWithSms(telephone, this);
+        LoginManager.getInstance(this).loginWithSms(telephone, authcode, this);
     }
 
     private void startOneClickLogin() {
@@ -204,6 +205,7 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
                 try {
                     JSONObject object = new JSONObject(s);
                     telephone = object.getString("telephone");
+                    authcode = object.getString("authcode");
                     handler.sendEmptyMessage(2000);
                 } catch (Exception e) {
                     e.printStackTrace();

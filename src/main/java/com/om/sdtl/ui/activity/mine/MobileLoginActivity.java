@@ -46,7 +46,6 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
 
     String phone;
     String inputCode;
-    String verifyCode;
     boolean agreedToTerms = false;
     UMShareAPI shareApi;
     String testPhone;
@@ -198,14 +197,9 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
                                         ToastUtil.showToast(this,"测试账号错误!");
                                         return;
                                     }
-                                }  else {
-                                    if(!inputCode.equals(verifyCode)){
-                                        ToastUtil.showToast(this,"验证码不正确!");
-                                        return;
-                                    }
                                 }
                                 if(Utils.isShowLoginPermission(this)) return;
-                                LoginManager.getInstance(this).loginWithSms(phone, this);
+                                LoginManager.getInstance(this).loginWithSms(phone, inputCode, this);
                             }
                         }
                     }
@@ -240,7 +234,6 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
 
             @Override
             public void onSuccess(String response) {
-                verifyCode = response;
             }
 
             @Override
@@ -252,7 +245,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
 
     private void login() {
         showLoading("登录中...");
-        LoginManager.getInstance(this).loginWithSms(phone,this);
+        LoginManager.getInstance(this).loginWithSms(phone, inputCode, this);
     }
 
     private Runnable countdownTask = new Runnable() {

@@ -30,7 +30,7 @@ public class MobileLoginActivityTest extends MineTest {
         click(screen, R.id.m_code_tv);
         assertEquals("验证码已发送!", ShadowToast.getTextOfLatestToast());
         assertEquals("获取验证码(60s)", text(screen, R.id.m_code_tv));
-        waitFor(() -> screen.verifyCode != null);
+        waitFor(() -> server.store().smsCode(PHONE) != null);
         type(screen, R.id.m_code_et, server.store().smsCode(PHONE));
         click(screen, R.id.m_choice_iv);
         click(screen, R.id.m_login_tv);
@@ -51,10 +51,12 @@ public class MobileLoginActivityTest extends MineTest {
 
         type(screen, R.id.m_phone_et, PHONE);
         click(screen, R.id.m_code_tv);
-        waitFor(() -> screen.verifyCode != null);
-        type(screen, R.id.m_code_et, screen.verifyCode.equals("1000") ? "1001" : "1000");
+        waitFor(() -> server.store().smsCode(PHONE) != null);
+        // The server checks the code it sent.
+        type(screen, R.id.m_code_et, server.store().smsCode(PHONE).equals("1000") ? "1001" : "1000");
         click(screen, R.id.m_choice_iv);
         click(screen, R.id.m_login_tv);
+        waitFor(screen::isFinishing);
         assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.getInstance().isLoggedIn());
     }
