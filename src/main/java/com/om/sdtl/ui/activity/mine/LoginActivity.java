@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
                 paramsInfos.authunionid = map.get("unionid");
                 String gender = map.get("gender");
                 paramsInfos.name = map.get("name");
-                paramsInfos.sex = gender.equals("男") ? "m" : "f";
+                paramsInfos.sex = "男".equals(gender) ? "m" : "f";
                 paramsInfos.qq = "";
                 paramsInfos.telephone = "";
                 paramsInfos.weixin = "";
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
                     paramsInfos.authunionid = map.get("unionid");
                     String gender = map.get("gender");
                     paramsInfos.name = map.get("name");
-                    paramsInfos.sex = gender.equals("男") ? "m" : "f";
+                    paramsInfos.sex = "男".equals(gender) ? "m" : "f";
                     paramsInfos.qq = "";
                     paramsInfos.telephone = "";
                     paramsInfos.weixin = "";

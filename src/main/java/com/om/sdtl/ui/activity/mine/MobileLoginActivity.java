@@ -306,7 +306,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
                 infos.authpassword = data.get("openid");
                 infos.authunionid = data.get("unionid");
                 infos.name = data.get("name");
-                infos.sex = data.get("gender").equals("男") ? "m":"f";
+                infos.sex = "男".equals(data.get("gender")) ? "m":"f";
                 infos.qq = "";
                 infos.telephone = "";
                 infos.weixin = "";
@@ -321,7 +321,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
                 infos.authpassword = data.get("uid");
                 infos.authunionid = data.get("unionid");
                 infos.name = data.get("name");
-                infos.sex = data.get("gender").equals("男") ? "m":"f";
+                infos.sex = "男".equals(data.get("gender")) ? "m":"f";
                 infos.qq = "";
                 infos.telephone = "";
                 infos.weixin = "";
@@ -339,6 +339,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
          */
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            dismissLoading();
             if (t.getMessage().contains("没有安装应用")) {
                 if (platform.getName().contains("wx")) {
                     ToastUtil.showToast( MobileLoginActivity.this, "请先安装微信！");
@@ -355,6 +356,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
          */
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            dismissLoading();
         }
     };
 }

@@ -146,8 +146,8 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
                 params.authpassword = map.get("openid");
                 params.authunionid = map.get("unionid");
                 params.name = map.get("name");
-                // Any gender value other than "男" is sent as "f".
-                params.sex = map.get("gender").equals("男") ? "m" : "f";
+                // Any gender value other than "男", or none, is sent as "f".
+                params.sex = "男".equals(map.get("gender")) ? "m" : "f";
                 params.qq = "";
                 params.telephone = "";
                 params.weixin = "";

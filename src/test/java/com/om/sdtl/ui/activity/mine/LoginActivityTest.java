@@ -63,6 +63,28 @@ public class LoginActivityTest extends MineTest {
     }
 
     @Test
+    public void profileWithoutGenderLogsIn() throws Exception {
+        String wx = UMShareAPI.profiles.get(SHARE_MEDIA.WEIXIN).remove("gender");
+        String qq = UMShareAPI.profiles.get(SHARE_MEDIA.QQ).remove("gender");
+        try {
+            LoginActivity screen = open();
+            click(screen, R.id.m_choice_iv);
+            click(screen, R.id.qq);
+            waitFor(screen::isFinishing);
+            assertEquals("f", server.store().user(UserManager.getInstance().userId).sex);
+
+            PreLoginActivity preLogin = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+            click(preLogin, R.id.m_choice_iv);
+            click(preLogin, R.id.sign_weixin_btn);
+            waitFor(() -> "weixin".equals(UserManager.getInstance().authType));
+            assertEquals("f", server.store().user(UserManager.getInstance().userId).sex);
+        } finally {
+            UMShareAPI.profiles.get(SHARE_MEDIA.WEIXIN).put("gender", wx);
+            UMShareAPI.profiles.get(SHARE_MEDIA.QQ).put("gender", qq);
+        }
+    }
+
+    @Test
     public void loginNeedsTheAgreementTicked() throws Exception {
         LoginActivity screen = open();
         for (int id : new int[]{R.id.m_one_login_tv, R.id.wx, R.id.qq}) {

@@ -2,8 +2,11 @@ package com.om.sdtl.ui.activity.mine;
 
 import com.om.sdtl.R;
 import com.om.sdtl.user.UserManager;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -59,5 +62,26 @@ public class MobileLoginActivityTest extends MineTest {
         waitFor(screen::isFinishing);
         assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void weChatWithoutGenderLogsInAndFailedSignInEndsTheLoading() throws Exception {
+        String gender = UMShareAPI.profiles.get(SHARE_MEDIA.WEIXIN).remove("gender");
+        try {
+            MobileLoginActivity screen = open();
+            click(screen, R.id.m_choice_iv);
+            UMShareAPI.installed = false;
+            click(screen, R.id.wx);
+            assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            UMShareAPI.installed = true;
+            click(screen, R.id.wx);
+            waitFor(screen::isFinishing);
+            assertEquals("f", server.store().user(UserManager.getInstance().userId).sex);
+        } finally {
+            UMShareAPI.installed = true;
+            UMShareAPI.profiles.get(SHARE_MEDIA.WEIXIN).put("gender", gender);
+        }
     }
 }
