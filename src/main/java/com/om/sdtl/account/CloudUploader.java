@@ -201,6 +201,7 @@ public class CloudUploader {
                             .setPositiveButton(mContext.getString(R.string.OK), null)
                             .show();
                 }
+                if (!result) requestCallback.onFailed(str);
             }
 
             @Override

@@ -50,8 +50,7 @@ public class UploadFileManager extends CloudUploader implements HandlerTaskHost 
      */
     public void uploadConfToOSS(Context context, String modelVersion,
                                 String modelPath, RequestCallback callBackOneResult) {
-        // Only onSuccess reaches callBackOneResult. Partial results go to RequestHelper, and
-        // failures stop here.
+        // Success and failure reach callBackOneResult. Partial results go to RequestHelper.
         uploadConfFileData("Conf", modelVersion, modelPath, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
@@ -59,7 +58,9 @@ public class UploadFileManager extends CloudUploader implements HandlerTaskHost 
             }
 
             @Override
-            public void onFailed(String result) {}
+            public void onFailed(String result) {
+                callBackOneResult.onFailed(result);
+            }
 
             @Override
             public void onPartialResult(String key, String requestUrl) {

@@ -165,6 +165,54 @@ public class SupportTest extends AppTest {
         assertTrue(server.store().files().containsKey(complaint.get("url").replace(server.url() + "oss/", "")));
     }
 
+    /** A config file for the forms to send along, which the dead upload host cannot take. */
+    private static void configUploadFails() throws Exception {
+        File conf = new File(CommonConfig.getConfPath(), "graycontrol.data");
+        conf.getParentFile().mkdirs();
+        Files.write(conf.toPath(), new byte[]{1});
+        AppConfig.uploadHost = "http://127.0.0.1:1";
+    }
+
+    /** Sends the form with the backend gone: the loading ends and the form can be sent again. */
+    private static void failedSendEndsTheLoading(Activity form) {
+        storage(AppOpsManager.MODE_ERRORED);
+        AppConfig.baseUrl = "http://127.0.0.1:1/";
+        fill(form, "再次提交", "13800000001");
+        waitFor(() -> form.findViewById(R.id.m_commit_tv).isClickable());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void reportIsSentWithoutAConfigFileThatFailsToUpload() throws Exception {
+        login("13800000001");
+        storage(AppOpsManager.MODE_ALLOWED);
+        configUploadFails();
+        FeedBackActivity form = open(mineRow(5), FeedBackActivity.class);
+        FeedBackActivity again = open(mineRow(5), FeedBackActivity.class);
+        fill(form, "有违规内容", "13800000001");
+        waitFor(form::isFinishing);
+        assertEquals("有违规内容", server.store().feedback().get(0).get("advice"));
+        failedSendEndsTheLoading(again);
+    }
+
+    @Test
+    public void complaintIsSentWithoutConfigFilesItCannotHave() throws Exception {
+        login("13800000001");
+        storage(AppOpsManager.MODE_ALLOWED);
+        // No config folder yet.
+        assertFalse(new File(CommonConfig.getConfPath()).exists());
+        FeedBackActivity2 form = Robolectric.buildActivity(FeedBackActivity2.class).setup().get();
+        fill(form, "扣款两次", "13800000001");
+        waitFor(form::isFinishing);
+        configUploadFails();
+        FeedBackActivity2 second = Robolectric.buildActivity(FeedBackActivity2.class).setup().get();
+        fill(second, "扣款三次", "13800000001");
+        waitFor(second::isFinishing);
+        assertEquals(List.of("扣款两次", "扣款三次"), server.store().feedback().stream().map(f -> f.get("advice")).toList());
+        failedSendEndsTheLoading(Robolectric.buildActivity(FeedBackActivity2.class).setup().get());
+    }
+
     @Test
     public void refusedPermissionIsRemembered() {
         storage(AppOpsManager.MODE_ERRORED);

@@ -90,6 +90,7 @@ public class FeedBackActivity extends BaseActivity {
                 }
                 case 2000: {
                     String dialogMsg = (String)msg.obj;
+                    dismissLoading();
                     ToastUtil.show(FeedBackActivity.this, dialogMsg);
                     // The commit button is disabled while a submission runs. Only a failure
                     // re-enables it; success closes the page.
@@ -304,6 +305,11 @@ public class FeedBackActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailed(String msg) {
+                                    // A config file that fails to upload is left out; the
+                                    // feedback is still sent once every upload has finished.
+                                    if(++uploadCount == files.size()){
+                                        submitFeedback();
+                                    }
                                 }
                             });
                         }

@@ -88,6 +88,7 @@ public class FeedBackActivity2 extends BaseActivity {
                     break;
                 case 2000:
                     String error = (String) msg.obj;
+                    dismissLoading();
                     showMessage(error);
                     commitTv.setClickable(true);
                     break;
@@ -293,7 +294,11 @@ public class FeedBackActivity2 extends BaseActivity {
 
                             @Override
                             public void onFailed(String msg) {
-
+                                // A config file that fails to upload is left out; the feedback
+                                // is still sent once every upload has finished.
+                                if (++uploadCount == files.size()) {
+                                    submitFeedback();
+                                }
                             }
                         });
                     }
@@ -303,6 +308,8 @@ public class FeedBackActivity2 extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unreadable config folder is left out; the feedback is sent without it.
+                submitFeedback();
             }
 
         }else{
