@@ -60,9 +60,11 @@ public class PermissionActivity extends BaseActivity {
                 Utils.showTip(this, "确定授予读写权限吗", "取消", "确定", new IntCallback() {
                     @Override
                     public void onCount(int count) {
-                        // Only a count of 1 goes on to the request.
+                        // Only a count of 1 goes on to the request; cancel moves on to the next one.
                         if (count == 1) {
                             doRequestPermission(key);
+                        } else {
+                            nextPermission();
                         }
                     }
                 });

@@ -214,6 +214,16 @@ public class SupportTest extends AppTest {
     }
 
     @Test
+    public void cancelledStorageTipClosesThePermissionScreen() {
+        storage(AppOpsManager.MODE_ERRORED);
+        FeedBackActivity form = open(mineRow(5), FeedBackActivity.class);
+        form.findViewById(R.id.m_pic_iv).performClick();
+        PermissionActivity permission = open(shadowOf(form).getNextStartedActivityForResult().intent, PermissionActivity.class);
+        tapDialogButton(R.id.dialog_common_tv_left);
+        assertTrue(permission.isFinishing());
+    }
+
+    @Test
     public void refusedPermissionIsRemembered() {
         storage(AppOpsManager.MODE_ERRORED);
         FeedBackActivity form = open(mineRow(5), FeedBackActivity.class);
