@@ -214,6 +214,7 @@ public class StandInServer {
                 return ok(userFields(u));
             }
             case "1005":
+                if (p.has("telephone") && !s(p, "telephone").equals(u.telephone)) return fail("请通过验证码绑定手机号");
                 for (String k : new String[]{"name", "sex", "qq", "telephone", "weixin", "email", "photo"})
                     if (p.has(k) && !p.get(k).isJsonNull()) setField(u, k, s(p, k));
                 return ok("descinfo", "修改成功");

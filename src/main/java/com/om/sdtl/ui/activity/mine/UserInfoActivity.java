@@ -52,6 +52,7 @@ public class UserInfoActivity extends BaseActivity {
                 return false;
             switch (msg.what) {
                 case 1000:
+                    ToastUtil.show(UserInfoActivity.this, (String) msg.obj);
                     break;
             }
             return false;
