@@ -144,7 +144,7 @@ public class UnregisterActivity extends BaseActivity {
         wv.setWebViewClient(new WebViewClient() {//设置在本webView显示网页
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http")) {
+                if (url.startsWith("https")) {
                     view.loadUrl(url);
                     return true;
                 } else {
@@ -157,7 +157,7 @@ public class UnregisterActivity extends BaseActivity {
             }
 
         });
-        wv.loadUrl("http://www.service.example/app/default/unregister/unregister.html");//加载页面
+        wv.loadUrl("https://www.service.example/app/default/unregister/unregister.html");//加载页面
 
     }
     public void clearUserDataAndExit() {

@@ -1,6 +1,7 @@
 package com.om.sdtl.ui.activity.mine;
 
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.om.sdtl.R;
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SetActivityTest extends MineTest {
 
@@ -71,6 +73,12 @@ public class SetActivityTest extends MineTest {
         SetActivity set = open();
         click(set, R.id.m_unregister_ll);
         UnregisterActivity screen = next(set);
+        // The page and the links it follows come over https only.
+        WebView web = screen.findViewById(R.id.webView1);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page.startsWith("https://"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.service.example/app/default/unregister/more.html");
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
         click(screen, R.id.confirm);
         confirm();
         waitFor(screen::isFinishing);
