@@ -15,9 +15,9 @@ import java.security.MessageDigest;
 
 public class RoundedCornersTransformation2 extends BitmapTransformation {
     /**
-     * Static, so every instance draws with the radius of the most recently constructed one.
+     * Each instance draws with the radius it was constructed with.
      */
-    private static float radius = 0f;
+    private final float radius;
 
     public RoundedCornersTransformation2() {
         this(5);
@@ -28,7 +28,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The output keeps the source size, whatever outWidth and outHeight are. ARGB_8888 leaves
@@ -55,5 +55,6 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((RoundedCornersTransformation2.class.getName() + radius).getBytes(CHARSET));
     }
 }

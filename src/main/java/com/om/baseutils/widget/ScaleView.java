@@ -73,13 +73,14 @@ public class ScaleView extends View {
         } else if (measureSpecMode == MeasureSpec.EXACTLY) {
             result = measureSpecWidth;
         } else {
-            result = Integer.MAX_VALUE;
+            // No width is given, as in a scrolling parent: the screen width.
+            result = context.getResources().getDisplayMetrics().widthPixels;
         }
 
-        // Each measure pass records the width and puts the thumb back in the centre. In
-        // UNSPECIFIED mode the width becomes Integer.MAX_VALUE.
+        // The first measure pass puts the thumb in the centre; later passes keep its place in
+        // proportion to the width.
+        thumbX = width == 0 ? result / 2 : thumbX * result / width;
         width = result;
-        thumbX = result / 2;
         return result;
     }
 
@@ -100,7 +101,8 @@ public class ScaleView extends View {
         } else if (measureSpecMode == MeasureSpec.EXACTLY) {
             result = measureSpecHeight;
         } else {
-            result = Integer.MAX_VALUE;
+            // No height is given, as in a scrolling parent: 80dp holds the ruler, thumb and labels.
+            result = dpToPx(80, context);
         }
 
         centerY = result / 2;

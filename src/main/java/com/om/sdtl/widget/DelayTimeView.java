@@ -120,7 +120,8 @@ public class DelayTimeView extends View {
             }
             case MeasureSpec.UNSPECIFIED:
             default: {
-                size = Integer.MAX_VALUE;
+                // No height is given, as in a scrolling parent: 60dp holds the thumb and labels.
+                size = Utils.dip2px(context, 60);
                 break;
             }
         }
@@ -220,8 +221,8 @@ public class DelayTimeView extends View {
                 }
 
                 // Each tick interval maps linearly onto its own progress range: 1..5, 5..10,
-                // 10..50 and 50..100. With spacing 100 the rate is 25, so thumbX 50 gives 50 / 25
-                // + 1 = 3.
+                // 10..50 and 50..100, and 100 from the last interval's end on. With spacing 100 the
+                // rate is 25, so thumbX 50 gives 50 / 25 + 1 = 3.
                 if (thumbX < 1 * tickSpacing){
                     float rate = Utils.div(tickSpacing+"","4",2);
                     progressValue = (int)(Utils.div(thumbX+"",rate+"", 2) + 1);
@@ -231,9 +232,11 @@ public class DelayTimeView extends View {
                 }else if (thumbX < 3 * tickSpacing){
                     float rate = Utils.div(tickSpacing+"","40",2);
                     progressValue = (int)(Utils.div((thumbX - 2 * tickSpacing)+"",rate+"", 2) + 10);
-                }else if (thumbX < 4 * tickSpacing + 10){
+                }else if (thumbX < 4 * tickSpacing){
                     float rate = Utils.div(tickSpacing+"","50",2);
                     progressValue = (int)(Utils.div((thumbX - 3 * tickSpacing)+"",rate+"", 2) + 50);
+                }else {
+                    progressValue = 100;
                 }
 
                 if (null != progressListener) {

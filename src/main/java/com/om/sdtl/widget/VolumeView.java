@@ -125,7 +125,8 @@ public class VolumeView extends View {
             }
             case MeasureSpec.UNSPECIFIED:
             default: {
-                size = Integer.MAX_VALUE;
+                // No height is given, as in a scrolling parent: 60dp holds the thumb and labels.
+                size = Utils.dip2px(context, 60);
                 break;
             }
         }
@@ -226,8 +227,8 @@ public class VolumeView extends View {
                 }
 
                 // Each tick interval maps linearly onto its own range: 0..5, 5..10, 10..100 and
-                // 100..200. With spacing 98 the rate is 19.6, so thumbX 147 gives 49 / 19.6 + 5,
-                // about 7.
+                // 100..200, and 200 from the last interval's end on. With spacing 98 the rate is
+                // 19.6, so thumbX 147 gives 49 / 19.6 + 5, about 7.
                 if (thumbX < 1 * tickSpacing){
                     float rate = Utils.div(tickSpacing+"","5",2);
                     progressValue = (int)(Utils.div(thumbX+"",rate+"", 2) );
@@ -237,9 +238,11 @@ public class VolumeView extends View {
                 }else if (thumbX < 3 * tickSpacing){
                     float rate = Utils.div(tickSpacing+"","90",2);
                     progressValue = (int)(Utils.div((thumbX - 2 * tickSpacing)+"",rate+"", 2) + 10);
-                }else if (thumbX < 4 * tickSpacing + 10){
+                }else if (thumbX < 4 * tickSpacing){
                     float rate = Utils.div(tickSpacing+"","100",2);
                     progressValue = (int)(Utils.div((thumbX - 3 * tickSpacing)+"",rate+"", 2) + 100);
+                }else {
+                    progressValue = 200;
                 }
 
                 if (null != progressListener) {

@@ -2,18 +2,25 @@ package com.om.sdtl.widget;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.om.baseutils.widget.GradientView;
+import com.om.baseutils.widget.RoundedCornersTransformation2;
 import com.om.baseutils.widget.ScaleView;
 import com.om.sdtl.AppTest;
+import com.om.sdtl.R;
+import com.om.sdtl.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +58,7 @@ public class WidgetTest extends AppTest {
             public void onProgressEnd() { heard.add("end"); }
         });
         drag(volume, 200, 157); // thumb at 147: half way from 0.5倍 (5) to 1倍 (10)
+        drag(volume, 200, 410); // thumb at 400, past the last interval's end (392): 20倍
         volume.setEnbleTouch("enable");
         assertFalse(drag(volume, 200, 400));
 
@@ -60,11 +68,49 @@ public class WidgetTest extends AppTest {
             public void onProgressEnd() { heard.add("end"); }
         });
         drag(delay, 200, 60); // thumb at 50: half way from 0.1S (1) to 0.5S (5)
+        drag(delay, 200, 425); // thumb at 415, between the last tick and the edge: 10S
 
         ScaleView scale = show(new ScaleView(activity), 1000, 200);
         scale.setProgressListener(progress -> heard.add(progress));
         drag(scale, 500, 310);
-        assertEquals(List.of("bg7", "end", 3, "end", 30f), heard);
+        // A relayout keeps the thumb where it was dragged; a tap reports it again.
+        scale.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        scale.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 700, 50, 0));
+        scale.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 700, 50, 0));
+        assertEquals(List.of("bg7", "end", "bg200", "end", 3, "end", 100, "end", 30f, 30f), heard);
+    }
+
+    @Test
+    public void slidersTakeAFixedHeightInAScrollingParent() {
+        int free = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int width = View.MeasureSpec.makeMeasureSpec(420, View.MeasureSpec.EXACTLY);
+        View volume = new VolumeView(activity), delay = new DelayTimeView(activity), scale = new ScaleView(activity);
+        volume.measure(width, free);
+        delay.measure(width, free);
+        scale.measure(free, free);
+        assertEquals(List.of(Utils.dip2px(activity, 60), Utils.dip2px(activity, 60),
+                        activity.getResources().getDisplayMetrics().widthPixels, Utils.dip2px(activity, 80)),
+                List.of(volume.getMeasuredHeight(), delay.getMeasuredHeight(), scale.getMeasuredWidth(), scale.getMeasuredHeight()));
+    }
+
+    @Test
+    public void gradientViewDrawsItsImageAtTheImageSize() {
+        GradientView view = new GradientView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(com.om.baseutils.R.attr.image, "@mipmap/icon_label_hot").build());
+        Bitmap image = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.icon_label_hot);
+        int most = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
+        view.measure(most, most);
+        assertEquals(List.of(image.getWidth(), image.getHeight()), List.of(view.getMeasuredWidth(), view.getMeasuredHeight()));
+    }
+
+    @Test
+    public void roundedCornersKeepTheirOwnRadius() throws Exception {
+        MessageDigest small = MessageDigest.getInstance("SHA-256"), large = MessageDigest.getInstance("SHA-256");
+        RoundedCornersTransformation2 five = new RoundedCornersTransformation2(5);
+        new RoundedCornersTransformation2(20).updateDiskCacheKey(large);
+        five.updateDiskCacheKey(small);
+        assertFalse(Arrays.equals(small.digest(), large.digest()));
     }
 
     @Test

@@ -140,7 +140,8 @@ public class ChatAdapter extends BaseAdapter {
         }
 
         // Listeners are set again on every bind so the captured position matches the row now
-        // shown. A long-press does nothing in mode 2.
+        // shown. A long-press does nothing in mode 2; in mode 1 it is consumed, so its release is no
+        // tap that closes the tip it opened.
         holder.mAnswerLl.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -150,7 +151,7 @@ public class ChatAdapter extends BaseAdapter {
                 answerTipPosition = position;
                 questionTipPosition = -1;
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
@@ -163,7 +164,7 @@ public class ChatAdapter extends BaseAdapter {
                 answerTipPosition = -1;
                 questionTipPosition = position;
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 

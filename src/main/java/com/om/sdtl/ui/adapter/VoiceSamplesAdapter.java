@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Expanded state lives in expandedStates, keyed by list position rather than by item, so it stays
- * with a position when setItems replaces the list.
+ * Expanded state lives in expandedStates, keyed by list position; setItems starts every row of
+ * the new list collapsed.
  */
 public class VoiceSamplesAdapter extends BaseAdapter {
     private List<TextSamples.ItemsBean> items;
@@ -71,9 +71,8 @@ public class VoiceSamplesAdapter extends BaseAdapter {
             viewHolder.mArrowIv.setImageResource(R.mipmap.up_arrow);
         } else {
             viewHolder.mArrowIv.setImageResource(R.mipmap.down_arrow);
-            // substring(0, 20) needs a text of at least 20 characters. The collapsed form is those
-            // 20 characters followed by "...".
-            viewHolder.mContentTv.setText(items.get(position).getText().substring(0, 20) + "...");
+            // The collapsed form is the first 20 characters (all of a shorter text) followed by "...".
+            viewHolder.mContentTv.setText(items.get(position).getText().substring(0, Math.min(20, items.get(position).getText().length())) + "...");
         }
         // The listener is created per bind and captures this row's position. makeListener must be
         // set before the first click.
@@ -92,7 +91,7 @@ public class VoiceSamplesAdapter extends BaseAdapter {
                 if (expandedStates.get(position) != null && expandedStates.get(position)) {
                     expandedStates.put(position, false);
                     viewHolder.mArrowIv.setImageResource(R.mipmap.down_arrow);
-                    viewHolder.mContentTv.setText(items.get(position).getText().substring(0, 20) + "...");
+                    viewHolder.mContentTv.setText(items.get(position).getText().substring(0, Math.min(20, items.get(position).getText().length())) + "...");
                 } else {
                     expandedStates.put(position, true);
                     viewHolder.mArrowIv.setImageResource(R.mipmap.up_arrow);
@@ -110,6 +109,7 @@ public class VoiceSamplesAdapter extends BaseAdapter {
 
     public void setItems(List<TextSamples.ItemsBean> items) {
         this.items = items;
+        expandedStates.clear();
     }
 
 

@@ -1,6 +1,8 @@
 package com.om.sdtl.ui.adapter;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,11 +21,13 @@ import com.om.sdtl.requests.bean.Mp3Info;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AdaptersTest extends AppTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -81,7 +85,13 @@ public class AdaptersTest extends AppTest {
         assertEquals("只有回答", text(row, R.id.m_answer_tv));
         row = adapter.getView(0, null, parent);
         row.findViewById(R.id.m_answer_ll).performClick();
-        row.findViewById(R.id.m_question_ll).performLongClick();
+        // A finger held on the question past the long-press time, then lifted.
+        activity.setContentView(row);
+        View question = row.findViewById(R.id.m_question_ll);
+        question.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        question.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, shown(adapter.getView(0, row, parent), R.id.m_question_tip_ll));
         row.findViewById(R.id.m_copy_question_tv).performClick();
         adapter.setMode(2);
@@ -134,11 +144,12 @@ public class AdaptersTest extends AppTest {
     public void sampleRowsExpandAndHandOnTheirText() {
         String text = "这是一段用来朗读的示例文本，它比二十个字还要长一些。";
         VoiceSamplesAdapter adapter = new VoiceSamplesAdapter(activity);
-        adapter.setItems(new Gson().fromJson("{items:[{title:'示例',text:'" + text + "',anchorid:'a1',bgname:'轻音乐'}]}",
-                TextSamples.class).items);
+        adapter.setItems(new Gson().fromJson("{items:[{title:'示例',text:'" + text + "',anchorid:'a1',bgname:'轻音乐'},"
+                + "{title:'短',text:'短示例'}]}", TextSamples.class).items);
         adapter.setMakeListener((t, anchor, bg) -> heard.add(t + anchor + bg));
         View row = adapter.getView(0, null, parent);
         assertEquals(text.substring(0, 20) + "...", text(row, R.id.m_content_tv));
+        assertEquals("短示例...", text(adapter.getView(1, null, parent), R.id.m_content_tv));
         row.findViewById(R.id.m_root_rl).performClick();
         assertEquals(text, text(adapter.getView(0, row, parent), R.id.m_content_tv));
         ((GradientView) row.findViewById(R.id.m_make_tv)).performClick();
