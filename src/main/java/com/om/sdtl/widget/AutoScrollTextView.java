@@ -100,6 +100,7 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
     // 开始滚动
     public void start() {
         currentIndex = 0;
+        handler.removeCallbacks(scrollTask);
         handler.post(scrollTask);
     }
 
@@ -129,6 +130,7 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
     public void startWithInterval(int intervalMillis) {
         this.intervalMillis = intervalMillis;
         currentIndex = 0;
+        handler.removeCallbacks(scrollTask);
         handler.post(scrollTask);
     }
 

@@ -287,10 +287,9 @@ public class BlueCutView extends View {
                 float deltaX = currentTouchX - lastTouchX;
 
                 if (draggingLeft) {
-                    // The new position comes from the rect of the last draw plus the movement
-                    // since the previous event.
-                    leftStart = leftRect.left + deltaX;
-                    leftEnd = leftRect.right + deltaX;
+                    // The new position is the last one plus the movement since the previous event.
+                    leftStart = leftStart + deltaX;
+                    leftEnd = leftEnd + deltaX;
 
                     if (leftStart < 0) {
                         leftStart = 0;
@@ -306,8 +305,8 @@ public class BlueCutView extends View {
 
                     invalidate();
                 } else if (draggingRight) {
-                    rightStart = rightRect.left + deltaX;
-                    rightEnd = rightRect.right + deltaX;
+                    rightStart = rightStart + deltaX;
+                    rightEnd = rightEnd + deltaX;
 
                     if (rightEnd > viewWidth) {
                         rightEnd = viewWidth;
@@ -325,6 +324,7 @@ public class BlueCutView extends View {
                 lastTouchX = currentTouchX;
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // This reports the seconds computed during the last onDraw.
                 if (dragListener != null) {

@@ -99,6 +99,7 @@ public class WaveCutView extends View {
         startTime = start;
         endTime = end;
         needsLayout = true;
+        invalidate();
     }
 
     @Override
@@ -268,10 +269,9 @@ public class WaveCutView extends View {
                 float distanceX = x - lastTouchX;
                 // 更新条形框的位置
                 if (draggingLeft) {
-                    // The new position is the rect from the last draw plus the finger travel since
-                    // the last event.
-                    selectionLeft = leftHandleRect.left + distanceX;
-                    selectionRight = leftHandleRect.right + distanceX;
+                    // The new position is the last one plus the finger travel since the last event.
+                    selectionLeft = selectionLeft + distanceX;
+                    selectionRight = selectionRight + distanceX;
                     //左边到头了
                     if (selectionLeft < 0) {
                         selectionLeft = 0;
@@ -286,8 +286,8 @@ public class WaveCutView extends View {
                     // 重新绘制条形框
                     invalidate();
                 } else if (draggingRight) {
-                    rightHandleLeft = rightHandleRect.left + distanceX;
-                    rightHandleRight = rightHandleRect.right + distanceX;
+                    rightHandleLeft = rightHandleLeft + distanceX;
+                    rightHandleRight = rightHandleRight + distanceX;
                     //右边到头了
                     if (rightHandleRight > viewWidth) {
                         rightHandleRight = viewWidth;
@@ -306,6 +306,7 @@ public class WaveCutView extends View {
                 // 更新最后的触摸位置
                 lastTouchX = x;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // The listener receives the times computed in the most recent onDraw.
                 if (null != dragListener) {

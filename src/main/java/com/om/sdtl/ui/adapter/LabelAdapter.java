@@ -78,6 +78,8 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
             } else if (labels[position].equals("NEW")) {
                 holder.hotIv.setVisibility(View.VISIBLE);
                 holder.hotIv.setImageResource(R.mipmap.icon_label_new);
+            } else {
+                holder.hotIv.setVisibility(View.INVISIBLE);
             }
         }
     }
