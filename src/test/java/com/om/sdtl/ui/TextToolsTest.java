@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.om.sdtl.AppConfig;
 import com.om.sdtl.AppTest;
 import com.om.sdtl.R;
 import com.om.sdtl.ui.activity.HomeActivity;
@@ -175,5 +176,19 @@ public class TextToolsTest extends AppTest {
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         waitFor(() -> !loading.isShowing());
         assertFalse(a.findViewById(R.id.m_summary_ll).isShown());
+    }
+
+    @Test
+    public void anUnreachableServiceClosesTheLoadingAndSaysSo() throws Exception {
+        for (int tile : new int[]{1, 3}) {
+            Activity a = open(tile, tile == 1);
+            AppConfig.baiduHost = "http://127.0.0.1:1";
+            type(a, R.id.m_input_et, NEWS);
+            a.findViewById(tile == 1 ? R.id.m_summary_tv : R.id.m_extract_tv).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+            assertEquals("检测失败,请重试或者联系客服", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -67,8 +67,8 @@ public class ExtractWordActivity extends BaseActivity {
 
     /**
      * Built with no Looper, so it uses the Looper of the thread that creates the activity. Codes:
-     * 1000 shows results, 2000 means no results, 3000 is the sensitive-word tip, 4000 is the
-     * failure toast.
+     * 1000 shows results, 2000 means no results, 3000 is the sensitive-word tip, 4000 is a failed
+     * request's toast.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -93,6 +93,7 @@ public class ExtractWordActivity extends BaseActivity {
                     break;
                 case 4000:
                     ToastUtil.show(ExtractWordActivity.this, "检测失败,请重试或者联系客服");
+                    dismissLoading();
                     break;
             }
             return false;
@@ -223,6 +224,7 @@ public class ExtractWordActivity extends BaseActivity {
             @Override
             public void onFailed(String message) {
                 RequestHelper.requestWithCallback(this, message);
+                handler.sendEmptyMessage(4000);
             }
         });
     }
@@ -252,6 +254,7 @@ public class ExtractWordActivity extends BaseActivity {
             @Override
             public void onFailed(String message) {
                 RequestHelper.requestWithCallback(this, message);
+                handler.sendEmptyMessage(4000);
             }
         });
     }

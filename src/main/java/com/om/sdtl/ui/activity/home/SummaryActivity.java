@@ -73,6 +73,7 @@ public class SummaryActivity extends BaseActivity {
                     break;
                 case 4000://失败
                     ToastUtil.show(SummaryActivity.this, "检测失败,请重试或者联系客服");
+                    dismissLoading();
                     break;
             }
             return false;
@@ -103,6 +104,7 @@ public class SummaryActivity extends BaseActivity {
             @Override
             public void onFailed(String message) {
                 RequestHelper.requestWithCallback(this, message);
+                handler.sendEmptyMessage(4000);
             }
         });
     }
@@ -135,6 +137,7 @@ public class SummaryActivity extends BaseActivity {
             @Override
             public void onFailed(String message) {
                 RequestHelper.requestWithCallback(this, message);
+                handler.sendEmptyMessage(4000);
             }
         });
     }
@@ -209,8 +212,8 @@ public class SummaryActivity extends BaseActivity {
                     Utils.writeRequestHelp(CommonSetting.instance().getAIWriteLimit(), CommonSetting.instance().getAIWriteNum(), new StatusListener() {
                         @Override
                         public void onStateError(int errorCode) {
-                            // The loading dialog opened here is closed by messages 1000, 2000 and
-                            // 3000.
+                            // The loading dialog opened here is closed by messages 1000, 2000,
+                            // 3000 and 4000.
                             showLoading("创作中...");
                             requestWritingToken();
                         }
