@@ -1,6 +1,7 @@
 package com.om.sdtl;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -11,6 +12,7 @@ import com.om.sdtl.account.VipManager;
 import com.om.sdtl.ui.activity.HomeActivity;
 import com.om.sdtl.ui.activity.home.AICreateActivity;
 import com.om.sdtl.ui.activity.home.OriginalActivity;
+import com.om.sdtl.ui.dialog.LoadingDialog;
 import com.om.sdtl.user.UserManager;
 import com.om.sdtl.utils.CommonSetting;
 
@@ -58,6 +60,20 @@ public class OriginalTest extends AppTest {
         String first = result.getText().toString();
         click(screen, R.id.m_high_original_ll);
         waitFor(() -> server.store().lastCall("1008") != null && !result.getText().toString().equals(first));
+    }
+
+    @Test
+    public void anUnreachableServiceClosesTheLoadingAndSaysSo() {
+        OriginalActivity screen = open("我们的城市在春天里开满了鲜花，街道两旁的树木也长出了新的叶子，人们纷纷走出家门，到公园里散步、拍照、放风筝，享受温暖的阳光。");
+        AppConfig.baseUrl = "http://127.0.0.1:1/";
+        for (int button : new int[]{R.id.m_ai_original_tv, R.id.m_high_original_ll}) {
+            screen.findViewById(button).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof LoadingDialog);
+            waitFor(() -> !loading.isShowing());
+            assertEquals(screen.getString(R.string.network_error),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_content)).getText().toString());
+        }
     }
 
     @Test

@@ -360,7 +360,7 @@ public class AIContinueActivity extends BaseActivity {
 
             @Override
             public void onFailed(String error) {
-
+                handler.obtainMessage(2500, error).sendToTarget();
             }
         });
     }

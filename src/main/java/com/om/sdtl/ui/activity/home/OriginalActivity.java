@@ -217,7 +217,7 @@ public class OriginalActivity extends BaseActivity {
 
             @Override
             public void onFailed(String failedMessage) {
-
+                messageHandler.obtainMessage(2500, failedMessage).sendToTarget();
             }
         });
     }
@@ -419,7 +419,7 @@ public class OriginalActivity extends BaseActivity {
 
             @Override
             public void onFailed(String failedMessage) {
-
+                messageHandler.obtainMessage(2500, failedMessage).sendToTarget();
             }
         });
     }
