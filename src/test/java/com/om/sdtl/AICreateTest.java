@@ -15,6 +15,7 @@ import com.om.sdtl.ui.activity.home.AICreateActivity;
 import com.om.sdtl.ui.activity.home.ResultActivity;
 import com.om.sdtl.ui.activity.mine.ChargeActivity;
 import com.om.sdtl.ui.activity.mine.PreLoginActivity;
+import com.om.sdtl.ui.dialog.LoadingDialog;
 import com.om.sdtl.user.UserManager;
 import com.om.sdtl.utils.CommonConfig;
 import com.om.sdtl.utils.SPUtils;
@@ -22,6 +23,7 @@ import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,19 @@ public class AICreateTest extends AppTest {
         assertEquals(new File(CommonConfig.getImagePath() + "invite.jpg"), ShareAction.lastFile);
         assertTrue(ShareAction.lastFile.length() > 0);
         assertEquals("保存图片成功,请到相册查看", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedPosterRequestClosesTheLoadingAndSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
+                .putExtra("input", "春天的校园").putExtra("result", "春天的校园里开满了花。");
+        ResultActivity page = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        AppConfig.wechatHost = "http://127.0.0.1:1";
+        page.findViewById(R.id.m_share_tv).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertEquals(page.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

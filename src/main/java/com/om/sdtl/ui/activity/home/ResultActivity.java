@@ -153,7 +153,7 @@ public class ResultActivity extends BaseActivity {
 
     private void loadQrCode() {
         // Runs in two steps: fetch an access token, then request the QR code with it. The loading
-        // dialog from the share click is dismissed only when a bitmap arrives.
+        // dialog from the share click is dismissed when a bitmap arrives or either step fails.
         WeChatApi weChatApi = new WeChatApi(this);
         weChatApi.fetchAccessToken(new RequestCallback() {
             @Override
@@ -176,6 +176,8 @@ public class ResultActivity extends BaseActivity {
                     @Override
                     public void onFailed(String msg) {
                         CallbackNotifier.notifyError(this, msg);
+                        dismissLoading();
+                        ToastUtil.show(ResultActivity.this, msg);
                     }
                 });
             }
@@ -187,7 +189,8 @@ public class ResultActivity extends BaseActivity {
 
             @Override
             public void onFailed(String msg) {
-
+                dismissLoading();
+                ToastUtil.show(ResultActivity.this, msg);
             }
         });
     }
