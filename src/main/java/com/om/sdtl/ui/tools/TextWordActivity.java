@@ -66,9 +66,10 @@ public class TextWordActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
                 loadingDialog2.dismissIfShowing();
-                // The full list is shown even if filter text was typed during the scan.
-                adapter.setFiles(allFiles);
-                adapter.notifyDataSetChanged();
+                // The scan's files join the list here, on the main thread, and any filter text
+                // typed during the scan applies to them.
+                allFiles.addAll(cachedFiles);
+                filterFiles();
 
             }
             return false;
@@ -107,7 +108,7 @@ public class TextWordActivity extends BaseActivity {
                         info.setFileName(currentFile.getName());
                         info.setUrl(currentFile.getAbsolutePath());
                         info.setFileSize(fileS);
-                        allFiles.add(info);
+                        cachedFiles.add(info);
 
                     }
                 } else if (currentFile.isDirectory()) {
@@ -124,10 +125,11 @@ public class TextWordActivity extends BaseActivity {
 
     /**
      * Rebuilt on every keystroke. The match is a case-sensitive substring of the file name, and
-     * empty text shows allFiles.
+     * empty text shows allFiles. The rows change, so the choice is cleared.
      */
     private void filterFiles() {
         filteredFiles.clear();
+        adapter.selectedPosition = -1;
         String txt = mInputEt.getText().toString();
         if (StringUtil.isEmpty(txt)) {
             adapter.setFiles(allFiles);

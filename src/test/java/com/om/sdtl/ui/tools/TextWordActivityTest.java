@@ -14,6 +14,7 @@ import com.om.sdtl.ui.dialog.ConfirmDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -66,5 +67,24 @@ public class TextWordActivityTest extends AppTest {
         assertEquals(report.getAbsolutePath(), item.getMp3Info().getUrl());
         assertEquals("2KB", item.getMp3Info().getFileSize());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFilterTypedDuringTheScanHoldsAndANewFilterClearsTheChoice() throws Exception {
+        file("notes/会议纪要.txt", 10);
+        file("报告.docx", 2048);
+        ActivityController<TextWordActivity> screen = Robolectric.buildActivity(TextWordActivity.class).create();
+        EditText input = screen.get().findViewById(R.id.m_input_et);
+        input.setText("报告");
+        TextWordActivity activity = screen.start().resume().visible().get();
+        ListView list = activity.findViewById(R.id.m_txt_lv);
+        waitFor(() -> !activity.loadingDialog2.isShowing());
+        assertEquals(1, list.getAdapter().getCount());
+
+        input.setText("");
+        shadowOf(list).performItemClick(1);
+        input.setText("报告");
+        activity.findViewById(R.id.m_next_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
     }
 }
