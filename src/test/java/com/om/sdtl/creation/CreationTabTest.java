@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,7 @@ import com.om.sdtl.R;
 import com.om.sdtl.ui.activity.HomeActivity;
 import com.om.sdtl.ui.activity.creation.CreationActivity;
 import com.om.sdtl.ui.adapter.TabPagerAdapter;
+import com.om.sdtl.ui.fragment.CreationFragment;
 import com.om.sdtl.ui.fragment.CreationFragment2;
 
 import org.junit.Test;
@@ -92,6 +94,22 @@ public class CreationTabTest extends AppTest {
         search.setText("");
         assertEquals(View.VISIBLE, home.findViewById(R.id.content_ll).getVisibility());
         assertEquals(View.GONE, grid.getVisibility());
+    }
+
+    @Test
+    public void aViewMadeAgainKeepsNinePagesAndItsSearch() {
+        HomeActivity home = creationTab();
+        ((EditText) home.findViewById(R.id.search_et)).setText("文章"); // the sort list is read
+        Fragment tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CreationFragment) tab = f;
+        }
+        home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        idle();
+        assertEquals(9, ((ViewPager) tab.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
+        ((EditText) tab.getView().findViewById(R.id.search_et)).setText("文章");
+        assertEquals(3, ((GridView) tab.getView().findViewById(R.id.search_sort_gv)).getAdapter().getCount());
     }
 
     @Test

@@ -83,6 +83,9 @@ public class CreationFragment extends BaseFragment {
 
     private void setupViews() {
         Utils.setStatusBar(getActivity(), mRootLl);
+        // A view made again starts from no pages, and its new grid gets the search adapter again.
+        fragments.clear();
+        sorts = null;
         for (int i = 0; i < tabTitles.length; i++) {
             fragments.add(SortFragment.newInstance(i));
         }

@@ -318,17 +318,23 @@ public class MineFragment extends Fragment {
         // applied.
         View view = inflater.inflate(R.layout.fragment_mine, null);
         ButterKnife.bind(this, view);
-        // Registration stays until onDestroy, so bus events can arrive in every state between
-        // these calls.
+        // Registration stays until onDestroyView, and a view made again registers again.
         RxBus.get().register(this);
         initMenu();
         return view;
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().unregister(this);
+        // Drops the bus events' delayed work, which needs the activity.
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(tags = {

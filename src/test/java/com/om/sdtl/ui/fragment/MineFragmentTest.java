@@ -2,10 +2,15 @@ package com.om.sdtl.ui.fragment;
 
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
+import com.hwangjr.rxbus.RxBus;
 import com.om.sdtl.R;
 import com.om.sdtl.account.BanAccountManager;
 import com.om.sdtl.account.VipManager;
+import com.om.sdtl.event.PlaybackItem;
 import com.om.sdtl.requests.bean.BanInfo;
+import com.om.sdtl.ui.activity.HomeActivity;
 import com.om.sdtl.ui.activity.mine.AboutActivity;
 import com.om.sdtl.ui.activity.mine.MineTest;
 import com.om.sdtl.user.UserManager;
@@ -13,6 +18,7 @@ import com.om.sdtl.utils.CommonSetting;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,6 +61,27 @@ public class MineFragmentTest extends MineTest {
         assertFalse(mine().findViewById(R.id.m_ban_iv).isShown());
         idleFor(60000);
         assertEquals("刷新会员", text(mine(), R.id.refresh_vip_tv));
+    }
+
+    @Test
+    public void aViewMadeAgainHearsLoginsAndLeavingDropsTheirDelayedWork() {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = screen.get();
+        click(home, R.id.m_mine_tab_tv);
+        Fragment tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) tab = f;
+        }
+        home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        loginSynced("13912345678");
+        idleFor(1100);
+        assertEquals("13912345678", text(mine(), R.id.m_name_tv));
+
+        RxBus.get().post("refresh", new PlaybackItem("logining"));
+        idleFor(0);
+        screen.pause().stop().destroy();
+        idleFor(1100);
     }
 
     @Test
