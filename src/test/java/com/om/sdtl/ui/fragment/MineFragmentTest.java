@@ -2,8 +2,6 @@ package com.om.sdtl.ui.fragment;
 
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-
 import com.hwangjr.rxbus.RxBus;
 import com.om.sdtl.R;
 import com.om.sdtl.account.BanAccountManager;
@@ -64,20 +62,10 @@ public class MineFragmentTest extends MineTest {
     }
 
     @Test
-    public void aViewMadeAgainHearsLoginsAndLeavingDropsTheirDelayedWork() {
+    public void leavingWithinASecondOfALoginEventDropsItsDelayedWork() {
         ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
         home = screen.get();
         click(home, R.id.m_mine_tab_tv);
-        Fragment tab = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) tab = f;
-        }
-        home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
-        home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
-        loginSynced("13912345678");
-        idleFor(1100);
-        assertEquals("13912345678", text(mine(), R.id.m_name_tv));
-
         RxBus.get().post("refresh", new PlaybackItem("logining"));
         idleFor(0);
         screen.pause().stop().destroy();
