@@ -173,9 +173,9 @@ public class CommonTipsDialog implements View.OnClickListener, android.content.D
             return;
         }
         try {
-            // Dismissing a dialog whose activity is finishing or destroyed can throw, so this case
-            // is skipped. Any other failure is logged rather than thrown.
-            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            // Dismissing a dialog whose activity is destroyed can throw, so this case is skipped.
+            // Any other failure is logged rather than thrown.
+            if (activity == null || activity.isDestroyed()) {
                 return;
             }
             if (dialog.isShowing()) {
@@ -201,8 +201,8 @@ public class CommonTipsDialog implements View.OnClickListener, android.content.D
 
     /**
      * A null button text hides that button. Without a left button, the right button gets the
-     * centred background. Does nothing if the views were never bound. Errors from show() are
-     * swallowed.
+     * centred background, and with one it has none. Does nothing if the views were never bound.
+     * Errors from show() are swallowed.
      */
     public void showDialog(String text, String leftButtonText, String rightButtonText) {
         if (dialog == null) {
@@ -222,6 +222,7 @@ public class CommonTipsDialog implements View.OnClickListener, android.content.D
             leftButton.setText(leftButtonText);
 
             leftLineIcon.setVisibility(View.VISIBLE);
+            rightButton.setBackgroundResource(0);
 
         } else {
             leftButton.setVisibility(View.GONE);

@@ -54,10 +54,11 @@ public class LoadingDialog extends AlertDialog {
     }
 
     /**
-     * Before the first show, infoText is null, so msg is dropped and onCreate shows the
-     * constructor message instead. Also shows the dialog if it is hidden.
+     * Before the first show, infoText is null, so onCreate shows msg from the kept message. Also
+     * shows the dialog if it is hidden.
      */
     public void updateMessage(String msg) {
+        message = msg;
         if (infoText != null) {
             infoText.setText(msg);
         }
