@@ -139,7 +139,9 @@ public class SongDao {
             db.delete(table, "ID=" + song.ID, null);
         } catch (Exception e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
         }
     }
 
@@ -159,7 +161,9 @@ public class SongDao {
             db.update(table, values, "ID=" + song.ID, null);
         } catch (Exception e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
         }
     }
 
@@ -174,7 +178,9 @@ public class SongDao {
             db.execSQL(sql);
         } catch (Exception e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
         }
     }
 

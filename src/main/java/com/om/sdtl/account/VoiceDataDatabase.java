@@ -56,7 +56,10 @@ public class VoiceDataDatabase extends SQLiteOpenHelper {
                 "isVip INTEGER," +
 				"mp3worksName TEXT," +
 				"isCash INTEGER," +
-				"orderId TEXT" +
+				"orderId TEXT," +
+				"uploadId INTEGER," +
+				"authorid TEXT," +
+				"status INTEGER" +
 			")";		
 		db.execSQL(createTable);		
 	}

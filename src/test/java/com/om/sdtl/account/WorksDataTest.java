@@ -64,6 +64,17 @@ public class WorksDataTest extends AppTest {
     }
 
     @Test
+    public void worksAreFoundByAuthorAndUpload() {
+        VoiceDataDatabase db = VoiceDataDatabase.getInstance(activity);
+        db.insertTtsData(work(1, "20240101", "本地"));
+        db.insertTtsData(work(1, "20240102", "已上传"));
+        assertEquals(2, db.getByAuthor("u1").size());
+        db.getWritableDatabase().execSQL("update TTSData set uploadId = 7, authorid = 'u1', status = 0 where time = '20240102'");
+        assertEquals("已上传", db.getUploadedByAuthor("u1").get(0).text);
+        assertEquals("已上传", db.getByUploadId("7").text);
+    }
+
+    @Test
     public void renameDialogRenamesTheWorkAndItsFile() throws Exception {
         VoiceDataDatabase db = VoiceDataDatabase.getInstance(activity);
         db.insertTtsData(work(1, "20240101", "一段[2秒]很长的文本"));
@@ -111,5 +122,16 @@ public class WorksDataTest extends AppTest {
         assertFalse(dao.existsByName("夜曲", "MusicData"));
         dao.clearTable("MusicData");
         assertTrue(dao.querySongs("MusicData").isEmpty());
+    }
+
+    @Test
+    public void songChangesPassQuietlyWhenTheDatabaseCannotOpen() throws Exception {
+        File folder = new File(CommonConfig.getVoiceDataPath());
+        FileUtil.delAllFile(folder.getPath());
+        assertTrue(folder.delete() && folder.createNewFile());
+        SongDao dao = SongDao.getInstance(activity);
+        dao.deleteSong(new Song(), "MusicData");
+        dao.updateSong(new Song(), "MusicData");
+        dao.clearTable("MusicData");
     }
 }
