@@ -35,11 +35,11 @@ public class PcmStreamPlayer {
     private static final int MSG_START = 1;
     private static final int MSG_RESTART = 2;
 
-    private boolean stopRequested = false;
-    private boolean playing = false;
+    private volatile boolean stopRequested = false;
+    private volatile boolean playing = false;
     private String path;
     private DataListener dataListener;
-    private StreamListener streamListener;
+    private volatile StreamListener streamListener;
 
     /**
      * Runs on the main looper to retry play/playWithCallback 500 ms later while the previous
@@ -80,10 +80,10 @@ public class PcmStreamPlayer {
             handler.sendEmptyMessageDelayed(MSG_START, 500);
         } else {
             handler.removeMessages(MSG_START);
+            playing = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    playing = true;
                     DataInputStream dataInputStream;
                     try {
                         // 跳过44字节的文件头
@@ -207,10 +207,10 @@ public class PcmStreamPlayer {
             handler.sendEmptyMessageDelayed(MSG_RESTART, 500);
         } else {
             handler.removeMessages(MSG_RESTART);
+            playing = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    playing = true;
                     DataInputStream dataInputStream;
                     try {
                         // 跳过44字节的文件头

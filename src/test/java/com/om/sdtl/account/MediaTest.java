@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -108,6 +109,16 @@ public class MediaTest extends AppTest {
         assertEquals(3000 + 1024, played.size());
         pcmPlayer().play(path + ".missing");
         waitFor(() -> heard.contains("error"));
+    }
+
+    @Test
+    public void pcmPlayerAskedTwiceAtOnceRunsOnePlayback() throws Exception {
+        PcmStreamPlayer player = pcmPlayer();
+        String path = media(44 + 3000);
+        player.play(path);
+        player.play(path);
+        waitFor(() -> heard.size() >= 2 && !player.isPlaying());
+        assertEquals(1, Collections.frequency(heard, "started"));
     }
 
     @Test
