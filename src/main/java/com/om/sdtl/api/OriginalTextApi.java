@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.om.sdtl.AppConfig;
+import com.om.sdtl.R;
 import com.om.sdtl.callback.RequestCallback;
 
 import okhttp3.MediaType;
@@ -24,8 +25,8 @@ public class OriginalTextApi {
     }
 
     /**
-     * Runs on a new thread. The callback is invoked only on success. On any exception, the stack
-     * trace is printed and the callback never fires.
+     * Runs on a new thread, and answers the callback from it. On any exception, the stack trace is
+     * printed and onFailed gets the network_error string.
      */
     public void fetchOriginal(final String content, final RequestCallback callback) {
         new Thread(new Runnable() {
@@ -55,6 +56,7 @@ public class OriginalTextApi {
                     callback.onSuccess(responseStr);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailed(context.getString(R.string.network_error));
                 }
             }
         }).start();

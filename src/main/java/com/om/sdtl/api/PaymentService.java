@@ -73,6 +73,7 @@ public class PaymentService {
                             listener.onPayReady(jsonObject.getString("partnerid"), jsonObject.getString("prepayid"), jsonObject.getString("noncestr"), jsonObject.getString("timestamp"), jsonObject.getString("packagevalue"), "", jsonObject.getString("sign"));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.onFailed(context.getString(R.string.network_error));
                         }
 
                     }

@@ -48,6 +48,7 @@ public class SmsCodeSender {
                                 callback.onSuccess("" + jsonObject.getInt("authcode"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFailed(context.getString(R.string.network_error));
                             }
                         }
 

@@ -2,15 +2,21 @@ package com.om.sdtl.api;
 
 import android.app.Activity;
 
+import com.om.sdtl.AppConfig;
 import com.om.sdtl.AppTest;
+import com.om.sdtl.R;
 import com.om.sdtl.callback.RequestCallback;
 import com.om.sdtl.utils.UploadFileManager;
+import com.om.sdtl.utils.Utils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -49,6 +55,44 @@ public class WebApisTest extends AppTest {
         JSONObject reply = new JSONObject(next());
         assertEquals(200, reply.getInt("code"));
         assertTrue(reply.getString("data").length() > 0);
+    }
+
+    @Test
+    public void originalTextReportsANetworkFailure() throws Exception {
+        AppConfig.originalTextHost = "http://127.0.0.1:1";
+        new OriginalTextApi(activity).fetchOriginal("今天天气很好。", callback);
+        assertEquals("failed " + activity.getString(R.string.network_error), next());
+    }
+
+    /** A backend that accepts every request but answers none of its fields. */
+    @Test
+    public void aReplyWithoutItsFieldsIsAFailure() throws Exception {
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 14);
+            ex.getResponseBody().write("{\"status\":\"0\"}".getBytes(StandardCharsets.UTF_8));
+            ex.close();
+        });
+        bare.start();
+        AppConfig.baseUrl = "http://127.0.0.1:" + bare.getAddress().getPort() + "/";
+        String failed = "failed " + activity.getString(R.string.network_error);
+        // No earlier test's code request counts as a double tap for this one.
+        Field lastTap = Utils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
+        new SmsCodeSender(activity).sendSmsCode(callback, "13800000000");
+        assertEquals(failed, next());
+        new ProfileUpdater(activity).updateProfile(new ProfileUpdater.ProfileListener() {
+            public void onFailed(String message) { callback.onFailed(message); }
+            public void onSuccess(String message) { callback.onSuccess(message); }
+        });
+        assertEquals(failed, next());
+        new PaymentService(activity).createPayment(new PaymentService.PaymentListener() {
+            public void onPayReady(String p, String id, String n, String t, String v, String a, String s) { heard.add("ready"); }
+            public void onFailed(String message) { callback.onFailed(message); }
+        }, 30, 30, "1", "vip");
+        assertEquals(failed, next());
+        bare.stop(0);
     }
 
     @Test
