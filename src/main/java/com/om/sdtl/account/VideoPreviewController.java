@@ -44,9 +44,14 @@ public class VideoPreviewController {
     }
 
     private void showThumbnail(String videoPath) {
-        // A missing file gets no thumbnail, but its path is still handed to the view.
+        // A missing, unreadable or invalid file gets no thumbnail, but its path is still handed to
+        // the view.
         if (new File(videoPath).exists()) {
-            retriever.setDataSource(videoPath);
+            try {
+                retriever.setDataSource(videoPath);
+            } catch (RuntimeException e) {
+                return;
+            }
             // Frame requested at 1 microsecond, near the start; by default the retriever returns
             // the nearest sync frame.
             Bitmap bitmap = retriever.getFrameAtTime(1);

@@ -136,5 +136,10 @@ public class MediaTest extends AppTest {
         mp.prepare();
         shadowOf(view).getOnPreparedListener().onPrepared(mp);
         assertTrue(mp.isPlaying());
+
+        String broken = media(20);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken), new IllegalArgumentException());
+        new VideoPreviewController(view).playVideo(broken);
+        assertEquals(broken, shadowOf(view).getVideoPath());
     }
 }
