@@ -93,6 +93,8 @@ public class AdEventReporter {
                     while ((lines = bufferedReader.readLine()) != null) {
                         result += lines;
                     }
+                    bufferedReader.close();
+                    connection.disconnect();
 
                     JSONObject jsonObj = new JSONObject(result);
                     String status = jsonObj.getString("status");
@@ -186,6 +188,8 @@ public class AdEventReporter {
                     while ((lines = bufferedReader.readLine()) != null) {
                         result += lines;
                     }
+                    bufferedReader.close();
+                    connection.disconnect();
 
                     JSONObject jsonObj = new JSONObject(result);
                     String status = jsonObj.getString("status");
@@ -256,6 +260,8 @@ public class AdEventReporter {
                     while ((lines = bufferedReader.readLine()) != null) {
                         result += lines;
                     }
+                    bufferedReader.close();
+                    connection.disconnect();
 
                     JSONObject jsonObj = new JSONObject(result);
                     String status = jsonObj.getString("status");

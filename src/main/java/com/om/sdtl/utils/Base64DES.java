@@ -45,6 +45,7 @@ public class Base64DES {
             FileOutputStream fos = new FileOutputStream(toFile);
             fos.write(data);
             fos.flush();
+            fos.close();
 
         } catch (IOException e) {
             e.printStackTrace();
