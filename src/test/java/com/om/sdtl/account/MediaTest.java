@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -111,6 +112,16 @@ public class MediaTest extends AppTest {
     }
 
     @Test
+    public void pcmPlayerAskedTwiceAtOnceRunsOnePlayback() throws Exception {
+        PcmStreamPlayer player = pcmPlayer();
+        String path = media(44 + 3000);
+        player.play(path);
+        player.play(path);
+        waitFor(() -> heard.size() >= 2 && !player.isPlaying());
+        assertEquals(1, Collections.frequency(heard, "started"));
+    }
+
+    @Test
     public void videoPreviewShowsTheFirstFrameThenPlays() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VideoView view = new VideoView(activity);
@@ -125,5 +136,10 @@ public class MediaTest extends AppTest {
         mp.prepare();
         shadowOf(view).getOnPreparedListener().onPrepared(mp);
         assertTrue(mp.isPlaying());
+
+        String broken = media(20);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken), new IllegalArgumentException());
+        new VideoPreviewController(view).playVideo(broken);
+        assertEquals(broken, shadowOf(view).getVideoPath());
     }
 }
