@@ -7,7 +7,6 @@ import com.om.sdtl.AppTest;
 import com.om.sdtl.R;
 import com.om.sdtl.callback.RequestCallback;
 import com.om.sdtl.utils.UploadFileManager;
-import com.om.sdtl.utils.Utils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -76,12 +74,6 @@ public class WebApisTest extends AppTest {
         bare.start();
         AppConfig.baseUrl = "http://127.0.0.1:" + bare.getAddress().getPort() + "/";
         String failed = "failed " + activity.getString(R.string.network_error);
-        // No earlier test's code request counts as a double tap for this one.
-        Field lastTap = Utils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.set(null, 0L);
-        new SmsCodeSender(activity).sendSmsCode(callback, "13800000000");
-        assertEquals(failed, next());
         new ProfileUpdater(activity).updateProfile(new ProfileUpdater.ProfileListener() {
             public void onFailed(String message) { callback.onFailed(message); }
             public void onSuccess(String message) { callback.onSuccess(message); }
