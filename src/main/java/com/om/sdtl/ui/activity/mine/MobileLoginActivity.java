@@ -68,7 +68,8 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
                     String errorMsg = (String) msg.obj;
                     Toast.makeText(MobileLoginActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     dismissLoading();
-                    finish();
+                    // A code the server refuses can be typed again.
+                    if (!"验证码不正确!".equals(errorMsg)) finish();
                     break;
                 case loginWhat:
                     login();

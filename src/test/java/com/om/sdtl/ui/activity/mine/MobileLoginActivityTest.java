@@ -59,9 +59,14 @@ public class MobileLoginActivityTest extends MineTest {
         type(screen, R.id.m_code_et, server.store().smsCode(PHONE).equals("1000") ? "1001" : "1000");
         click(screen, R.id.m_choice_iv);
         click(screen, R.id.m_login_tv);
-        waitFor(screen::isFinishing);
-        assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "验证码不正确!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
+        // The code is typed again.
+        type(screen, R.id.m_code_et, server.store().smsCode(PHONE));
+        click(screen, R.id.m_login_tv);
+        waitFor(screen::isFinishing);
+        assertTrue(UserManager.getInstance().isLoggedIn());
     }
 
     @Test
