@@ -73,6 +73,13 @@ public class LoginActivityTest extends MineTest {
             waitFor(screen::isFinishing);
             assertEquals("f", server.store().user(UserManager.getInstance().userId).sex);
 
+            screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(screen, R.id.m_choice_iv);
+            click(screen, R.id.wx);
+            waitFor(screen::isFinishing);
+            assertEquals("weixin", UserManager.getInstance().authType);
+            assertEquals("f", server.store().user(UserManager.getInstance().userId).sex);
+
             PreLoginActivity preLogin = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
             click(preLogin, R.id.m_choice_iv);
             click(preLogin, R.id.sign_weixin_btn);

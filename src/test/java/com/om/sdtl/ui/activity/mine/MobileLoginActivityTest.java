@@ -62,8 +62,15 @@ public class MobileLoginActivityTest extends MineTest {
         waitFor(() -> "验证码不正确!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
-        // The code is typed again.
+        // A code sent to one number does not log in another.
+        type(screen, R.id.m_phone_et, "13912345679");
         type(screen, R.id.m_code_et, server.store().smsCode(PHONE));
+        ShadowToast.reset();
+        click(screen, R.id.m_login_tv);
+        waitFor(() -> "验证码不正确!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        // The code is typed again.
+        type(screen, R.id.m_phone_et, PHONE);
         click(screen, R.id.m_login_tv);
         waitFor(screen::isFinishing);
         assertTrue(UserManager.getInstance().isLoggedIn());
