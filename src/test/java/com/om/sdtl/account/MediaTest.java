@@ -109,6 +109,19 @@ public class MediaTest extends AppTest {
         assertEquals(3000 + 1024, played.size());
         pcmPlayer().play(path + ".missing");
         waitFor(() -> heard.contains("error"));
+
+        // The callback playback also ends on the file's last byte.
+        played.reset();
+        heard.clear();
+        pcmPlayer().playWithCallback(path, data -> { });
+        waitFor(() -> heard.contains("finished"));
+        assertArrayEquals(Arrays.copyOfRange(file, 44, file.length), played.toByteArray());
+
+        // Released while it plays, the playback ends on its own thread.
+        PcmStreamPlayer released = pcmPlayer();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> released.release());
+        released.play(media(44 + 100000));
+        waitFor(() -> !released.isPlaying());
     }
 
     @Test
