@@ -104,6 +104,7 @@ public class BlueCutView extends View {
         leftSeconds = leftSec;
         rightSeconds = rightSec;
         needsLayout = true;
+        invalidate();
     }
 
     @Override

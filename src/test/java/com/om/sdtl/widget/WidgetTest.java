@@ -74,6 +74,7 @@ public class WidgetTest extends AppTest {
         scale.setProgressListener(progress -> heard.add(progress));
         drag(scale, 500, 310);
         // A relayout keeps the thumb where it was dragged; a tap reports it again.
+        scale.requestLayout();
         scale.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         scale.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 700, 50, 0));
