@@ -228,11 +228,13 @@ public class CreationActivity extends BaseActivity {
                                 Message message = new Message();
                                 message.what = MSG_SHOW_CREATE_RESULT;
                                 mHandler.sendMessage(message);
-                            } else {
+                            } else if (errorCode == 1) {
                                 Message message = new Message();
                                 message.what = MSG_SENSITIVE_WORD_ALERT;
                                 message.obj = text;
                                 mHandler.sendMessage(message);
+                            } else {
+                                mHandler.sendEmptyMessage(MSG_CHECK_FAILED);
                             }
                         }
                     });
