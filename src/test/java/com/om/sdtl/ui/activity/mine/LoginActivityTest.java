@@ -24,17 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends MineTest {
 
-    /** Mine tab header, the light login screen, then "other login". */
-    private LoginActivity open() throws Exception {
-        click(mine(), R.id.m_userinfo_ll);
-        PreLoginActivity preLogin = next(home);
-        click(preLogin, R.id.sign_other_btn);
-        return next(preLogin);
-    }
-
     @Test
     public void oneClickLoginTurnsTheTokenIntoThePhone() throws Exception {
-        LoginActivity screen = open();
+        LoginActivity screen = loginScreen();
         click(screen, R.id.m_choice_iv);
         click(screen, R.id.m_one_login_tv);
         waitFor(screen::isFinishing);
@@ -46,7 +38,7 @@ public class LoginActivityTest extends MineTest {
 
     @Test
     public void weChatAndQqLogInWithTheirProfiles() throws Exception {
-        LoginActivity screen = open();
+        LoginActivity screen = loginScreen();
         click(screen, R.id.m_choice_iv);
         click(screen, R.id.wx);
         waitFor(screen::isFinishing);
@@ -67,7 +59,7 @@ public class LoginActivityTest extends MineTest {
         String wx = UMShareAPI.profiles.get(SHARE_MEDIA.WEIXIN).remove("gender");
         String qq = UMShareAPI.profiles.get(SHARE_MEDIA.QQ).remove("gender");
         try {
-            LoginActivity screen = open();
+            LoginActivity screen = loginScreen();
             click(screen, R.id.m_choice_iv);
             click(screen, R.id.qq);
             waitFor(screen::isFinishing);
@@ -93,7 +85,7 @@ public class LoginActivityTest extends MineTest {
 
     @Test
     public void loginNeedsTheAgreementTicked() throws Exception {
-        LoginActivity screen = open();
+        LoginActivity screen = loginScreen();
         for (int id : new int[]{R.id.m_one_login_tv, R.id.wx, R.id.qq}) {
             click(screen, id);
             assertEquals("请先阅读并同意相关协议!", ShadowToast.getTextOfLatestToast());

@@ -57,6 +57,14 @@ public abstract class MineTest extends AppTest {
         throw new AssertionError("no Mine tab");
     }
 
+    /** Mine tab header, the light login screen, then "other login". */
+    protected LoginActivity loginScreen() throws Exception {
+        click(mine(), R.id.m_userinfo_ll);
+        PreLoginActivity preLogin = next(home);
+        click(preLogin, R.id.sign_other_btn);
+        return next(preLogin);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -16,12 +16,9 @@ import static org.junit.Assert.assertTrue;
 public class MobileLoginActivityTest extends MineTest {
     private static final String PHONE = "13912345678";
 
-    /** Mine tab header, then "other login", then login by phone. */
+    /** The login screen, then login by phone. */
     private MobileLoginActivity open() throws Exception {
-        click(mine(), R.id.m_userinfo_ll);
-        PreLoginActivity preLogin = next(home);
-        click(preLogin, R.id.sign_other_btn);
-        LoginActivity login = next(preLogin);
+        LoginActivity login = loginScreen();
         click(login, R.id.mobile);
         return next(login);
     }
