@@ -7,7 +7,7 @@ public interface FieldVisitor extends EventListener  {
 	public void handle(Element t);
 
     /**
-     * handle ignores every element, null included, and matches Handler2.handle's signature.
+     * handle ignores every element, null included, and matches SymbolHandler.handle's signature.
      */
     public static class DefaultFieldVisitor extends DefaultEventListener implements FieldVisitor {
 

@@ -12,7 +12,7 @@ public interface NodeVisitor extends ContextHolder{
 
     public Label visitDeclaration(Source handler)throws VisitException;
 
-    public Handler2 visitSymbol(Source handler)throws VisitException;
+    public SymbolHandler visitSymbol(Source handler)throws VisitException;
 
     public Visitor visitMethod(Source handler)throws VisitException;
 
@@ -75,7 +75,7 @@ public interface NodeVisitor extends ContextHolder{
 		}
 
 		@Override
-		public Handler2 visitSymbol(Source handler) throws VisitException {
+		public SymbolHandler visitSymbol(Source handler) throws VisitException {
 			return null;
 		}
 

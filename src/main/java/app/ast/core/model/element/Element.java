@@ -1,7 +1,7 @@
 package app.ast.core.model.element;
 
 /**
- * The element handed to FieldVisitor.handle and Handler2.handle.
+ * The element handed to FieldVisitor.handle and SymbolHandler.handle.
  */
 public class Element {
 }
