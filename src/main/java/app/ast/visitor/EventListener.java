@@ -4,7 +4,7 @@ import java.util.Set;
 
 public interface EventListener {
     
-    void handleEvent(UserInfoManager manager);
+    void handleEvent(Event event);
     void setLabels(Set<String> lables);  
 
     /**
@@ -13,7 +13,7 @@ public interface EventListener {
     class DefaultEventListener implements EventListener {
 
         @Override
-        public void handleEvent(UserInfoManager manager) {
+        public void handleEvent(Event event) {
         }
 
         @Override

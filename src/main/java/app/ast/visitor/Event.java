@@ -1,0 +1,7 @@
+package app.ast.visitor;
+
+/**
+ * The event passed to EventListener.handleEvent.
+ */
+public class Event {
+}
