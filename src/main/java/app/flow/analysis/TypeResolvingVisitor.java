@@ -25,8 +25,8 @@ public class TypeResolvingVisitor implements ResolveVisitor {
      */
     protected MatchTarget current;
 
-    public TypeResolvingVisitor(TransferFunctions root) {
-        this.resolver = root;
+    public TypeResolvingVisitor(TransferFunctions transferFunctions) {
+        this.resolver = transferFunctions;
     }
 
     @Override
@@ -64,10 +64,10 @@ public class TypeResolvingVisitor implements ResolveVisitor {
         ResolvedType left = expr.first.accept(this);
         // Each side's resolved type is selected against the other side's unresolved node, and then
         // both results are merged.
-        ResolvedType left2 = resolver.select(left, expr.second);
+        ResolvedType selectedLeft = resolver.select(left, expr.second);
         ResolvedType right = expr.second.accept(this);
-        ResolvedType right2 = resolver.select(expr.first, right);
-        return resolver.merge(left2, right2);
+        ResolvedType selectedRight = resolver.select(expr.first, right);
+        return resolver.merge(selectedLeft, selectedRight);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class TypeResolvingVisitor implements ResolveVisitor {
      * resolves afresh on every call.
      */
     final ResolvedType lookupCached(ResolvedType root, StackTarget leaf) {
-        StackEntry[] single = leaf.stack;
-        if (single == null || single.length != 1) {
+        StackEntry[] stack = leaf.stack;
+        if (stack == null || stack.length != 1) {
             this.current = leaf;
             return root.accept(this);
         }
@@ -155,9 +155,9 @@ public class TypeResolvingVisitor implements ResolveVisitor {
     }
 
     @Override
-    public ResolvedType visitWrap(TypeRef general) {
+    public ResolvedType visitWrap(TypeRef wrapper) {
         // At the root the wrapper is returned unchanged, and its inner node is never visited.
-        return current.isRoot() ? general : resolver.wrap(general.first.accept(this));
+        return current.isRoot() ? wrapper : resolver.wrap(wrapper.first.accept(this));
     }
 
     public final ResolvedType resolve(ResolvedType root, MatchTarget target) {
