@@ -242,16 +242,16 @@ public class StateTracker implements FlowVisitor {
     }
     final StateTracker.StatePair state = computeState(root, cacheKey, true);
     if (depth == 1) {
-      CacheTable table2 = (CacheTable) root.cache;
-      if (table2 == null) {
-        table2 = new CacheTable();
-        root.cache = table2;
+      CacheTable table = (CacheTable) root.cache;
+      if (table == null) {
+        table = new CacheTable();
+        root.cache = table;
       }
       // The lookup key is reused; it is null only when root had no table yet.
       if (key == null) {
         key = new CacheKey(cacheKey.namespace, cacheKey.localName);
       }
-      table2.map.put(key, new CacheTable.CacheEntry(entries[0], state.second));
+      table.map.put(key, new CacheTable.CacheEntry(entries[0], state.second));
     }
     return state;
   }
