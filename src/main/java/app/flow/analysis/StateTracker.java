@@ -230,7 +230,7 @@ public class StateTracker implements FlowVisitor {
     if (root.cache != null) {
       final CacheTable table = (CacheTable) root.cache;
       key = new CacheKey(cacheKey.namespace, cacheKey.localName);
-      final CacheTable.CacheEntry entry = (CacheTable.CacheEntry) table.map.get(key);
+      final CacheTable.CacheEntry entry = table.map.get(key);
       if (entry != null) {
         // A hit restores depth 1 and entries[0], so getDepth and getEntries read as after a fresh
         // computation. Only the second state is stored; the first is recomputed.
