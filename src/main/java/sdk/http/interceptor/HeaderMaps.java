@@ -12,7 +12,7 @@ public final class HeaderMaps {
     }
 
     /**
-     * Null input gives null; keys keep oo() order, and a repeated key keeps its last value.
+     * Null input gives null; keys keep names() order, and a repeated key keeps its last value.
      */
     public static Map<String, List<String>> toHeaderMap(Headers headers) {
         if (Objects.isNull(headers)) {
