@@ -13,7 +13,7 @@ public class ExchangeLog {
         this.events = List.of(events);
     }
 
-    public void notifyEvent(Consumer<ExchangeEvent> event) {
-        events.forEach(event);
+    public void notifyEvent(Consumer<ExchangeEvent> action) {
+        events.forEach(action);
     }
 }
