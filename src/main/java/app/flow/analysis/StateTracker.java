@@ -230,7 +230,7 @@ public class StateTracker implements FlowVisitor {
     if (root.cache != null) {
       final CacheTable table = (CacheTable) root.cache;
       key = new CacheKey(cacheKey.namespace, cacheKey.localName);
-      final CacheTable.CacheEntry entry = (CacheTable.CacheEntry) table.map.get(key);
+      final CacheTable.CacheEntry entry = table.map.get(key);
       if (entry != null) {
         // A hit restores depth 1 and entries[0], so getDepth and getEntries read as after a fresh
         // computation. Only the second state is stored; the first is recomputed.
@@ -242,16 +242,16 @@ public class StateTracker implements FlowVisitor {
     }
     final StateTracker.StatePair state = computeState(root, cacheKey, true);
     if (depth == 1) {
-      CacheTable table2 = (CacheTable) root.cache;
-      if (table2 == null) {
-        table2 = new CacheTable();
-        root.cache = table2;
+      CacheTable table = (CacheTable) root.cache;
+      if (table == null) {
+        table = new CacheTable();
+        root.cache = table;
       }
       // The lookup key is reused; it is null only when root had no table yet.
       if (key == null) {
         key = new CacheKey(cacheKey.namespace, cacheKey.localName);
       }
-      table2.map.put(key, new CacheTable.CacheEntry(entries[0], state.second));
+      table.map.put(key, new CacheTable.CacheEntry(entries[0], state.second));
     }
     return state;
   }
