@@ -41,10 +41,6 @@ import java.util.List;
  */
 public class FeedBackActivity extends BaseActivity {
 
-    /**
-     * Index-aligned lists: entry i of uploadedPaths is the local image whose uploaded URL is entry
-     * i of uploadedUrls. Both must be added and removed together.
-     */
     private TextView commitTextView;
     private View picView;
     private View commitView;
@@ -65,12 +61,16 @@ public class FeedBackActivity extends BaseActivity {
 
     ArrayList<Media> selectedMedia;
 
-    String title3;
+    String reason;
     String content;
     String imageUrls;
     String mobile;
     PicAdapter imageAdapter;
 
+    /**
+     * Index-aligned lists: entry i of uploadedPaths is the local image whose uploaded URL is entry
+     * i of uploadedUrls. Both must be added and removed together.
+     */
     List<String> uploadedPaths = new ArrayList<>();
     List<String> uploadedUrls = new ArrayList<>();
 
@@ -108,9 +108,9 @@ public class FeedBackActivity extends BaseActivity {
     private void submitFeedback(){
         showLoading("提交中...");
         FeedbackSender feedbackSender = new FeedbackSender(this);
-        // title3 is the page title, which defaults to "举报" when the intent gives none.
+        // reason is the page title, which defaults to "举报" when the intent gives none.
         feedbackSender.submitFeedback("意见反馈",
-                title3, content, mobile, imageUrls, new RequestCallback() {
+                reason, content, mobile, imageUrls, new RequestCallback() {
                     @Override
                     public void onFailed(String msg) {
                         Message message = new Message();
@@ -192,15 +192,15 @@ public class FeedBackActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if(intent != null){
-            title3 = intent.getStringExtra("key");
+            reason = intent.getStringExtra("key");
         }
         // A missing or empty "key" extra falls back to "举报". The same text is also the commit
-        // button label and the feedback title.
-        if(StringUtil.isEmpty(title3)){
-            title3 = "举报";
+        // button label and the feedback type.
+        if(StringUtil.isEmpty(reason)){
+            reason = "举报";
         }
-        titleTextView.setText(title3);
-        commitTextView.setText(title3);
+        titleTextView.setText(reason);
+        commitTextView.setText(reason);
 
         imageAdapter = new PicAdapter(this);
         imageAdapter.setListener(new IntCallback() {
