@@ -136,8 +136,8 @@ public class PermissionActivity extends BaseActivity {
 
 
     private void findViews() {
-        rootLayout = (LinearLayout) findViewById(R.id.layout);
-        permissionListView = (ListView) findViewById(R.id.m_permission_lv);
+        rootLayout = findViewById(R.id.layout);
+        permissionListView = findViewById(R.id.m_permission_lv);
     }
 
     @Override

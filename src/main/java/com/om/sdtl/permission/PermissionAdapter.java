@@ -51,8 +51,8 @@ public class PermissionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_permission, null);
             holder = new ViewHolder();
-            holder.permissionTv = (TextView) convertView.findViewById(R.id.m_permission_tv);
-            holder.tipTv = (TextView) convertView.findViewById(R.id.m_tip_tv);
+            holder.permissionTv = convertView.findViewById(R.id.m_permission_tv);
+            holder.tipTv = convertView.findViewById(R.id.m_tip_tv);
             convertView.setTag(holder);
         } else {
             // A recycled row keeps its holder in the tag set when it was inflated.
