@@ -1,5 +1,6 @@
 package com.om.sdtl.permission;
 
+import android.Manifest;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -56,7 +57,7 @@ public class PermissionActivity extends BaseActivity {
         if ((boolean) SPUtils.get(key, false)) {
             showSettingDialog();
         } else {
-            if (permissions.get(currentIndex).equals("android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            if (permissions.get(currentIndex).equals(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                 Utils.showTip(this, "确定授予读写权限吗", "取消", "确定", new IntCallback() {
                     @Override
                     public void onCount(int count) {
@@ -149,15 +150,15 @@ public class PermissionActivity extends BaseActivity {
         // entry, because requestCurrentPermission reads index 0.
         permissions = getIntent().getStringArrayListExtra("permissions");
         permissionDescriptions = new HashMap<>();
-        permissionDescriptions.put("android.permission.MANAGE_EXTERNAL_STORAGE", "读取手机存储权限");
-        permissionDescriptions.put("android.permission.WRITE_EXTERNAL_STORAGE", "读取手机存储权限");
-        permissionDescriptions.put("android.permission.CAMERA", "相机权限");
-        permissionDescriptions.put("android.permission.RECORD_AUDIO", "录音权限");
+        permissionDescriptions.put(Manifest.permission.MANAGE_EXTERNAL_STORAGE, "读取手机存储权限");
+        permissionDescriptions.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "读取手机存储权限");
+        permissionDescriptions.put(Manifest.permission.CAMERA, "相机权限");
+        permissionDescriptions.put(Manifest.permission.RECORD_AUDIO, "录音权限");
         permissionKeys = new HashMap<>();
-        permissionKeys.put("android.permission.MANAGE_EXTERNAL_STORAGE", "refuse_sdcard");
-        permissionKeys.put("android.permission.WRITE_EXTERNAL_STORAGE", "refuse_sdcard");
-        permissionKeys.put("android.permission.CAMERA", "refuse_camera");
-        permissionKeys.put("android.permission.RECORD_AUDIO", "refuse_record");
+        permissionKeys.put(Manifest.permission.MANAGE_EXTERNAL_STORAGE, "refuse_sdcard");
+        permissionKeys.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "refuse_sdcard");
+        permissionKeys.put(Manifest.permission.CAMERA, "refuse_camera");
+        permissionKeys.put(Manifest.permission.RECORD_AUDIO, "refuse_record");
         permissionNames = new ArrayList<>();
         // Names are built in the same order as permissions. A permission not in the map gets a
         // null name.
