@@ -88,8 +88,7 @@ public class HelpActivity extends BaseActivity {
     @Override
     protected void initView() {
         Intent intent = getIntent();
-        // A String put with putExtra comes back unchanged here, since String is Serializable.
-        url = (String) intent.getSerializableExtra(KEY_URL);
+        url = intent.getStringExtra(KEY_URL);
         titleText = intent.getStringExtra(KEY_TITLE);
         if (StringUtil.isNotEmpty(titleText)) {
             mTitleTv.setText(titleText);
