@@ -140,27 +140,26 @@ public class ChargeActivity extends BaseActivity {
         loadChargeInfos();
         VipManager.getInstance(this).syncVipStatus("", null);
 
-        String content = "";
-        content = new String("1、开通会员后不支持退款，请试用满意后再购买。(虚拟产品不支持退款，详情请查看《消费者权益保护法》)\n" +
+        String content = "1、开通会员后不支持退款，请试用满意后再购买。(虚拟产品不支持退款，详情请查看《消费者权益保护法》)\n" +
                 "2、若开通会员后10分钟内会员仍然没有到账，请跳转会员中心界面刷新会员或联系客服。\n" +
                 "3、会员时长中,1个月=30天。\n" +
-                "4、如有其他疑问，请联系客服");
+                "4、如有其他疑问，请联系客服";
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
         // Both indexOf calls must find their substrings, and the lengths must equal those
         // literals. If the text is edited so a substring is missing, start becomes -1 and setSpan
         // throws.
-        int stat1 = content.indexOf("不支持退款");
-        int stat1Len = 5; // length of "不支持退款"
-        int stat2 = content.indexOf("《消费者权益保护法》");
-        int stat2Len = 10; // length of "《消费者权益保护法》"
+        int refundStart = content.indexOf("不支持退款");
+        int refundLength = 5; // length of "不支持退款"
+        int lawStart = content.indexOf("《消费者权益保护法》");
+        int lawLength = 10; // length of "《消费者权益保护法》"
 
 
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3661")), stat1, stat1 + stat1Len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), stat2, stat2 + stat2Len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3661")), refundStart, refundStart + refundLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), lawStart, lawStart + lawLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The clickable span receives taps only because LinkMovementMethod is set on mTipTv below.
-        spannableStringBuilder.setSpan(consumerRightsSpan, stat2, stat2 + stat2Len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), stat2, stat2 + stat2Len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(consumerRightsSpan, lawStart, lawStart + lawLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), lawStart, lawStart + lawLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置文字
         mTipTv.setMovementMethod(LinkMovementMethod.getInstance());
         mTipTv.setText(spannableStringBuilder);
