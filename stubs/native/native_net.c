@@ -18,11 +18,12 @@ static void keep(JNIEnv *env, jstring value, char *into, size_t size) {
 }
 
 JNIEXPORT void JNICALL Java_com_fenvero_jni_curl_utils_CryptographicUtils_initAppinfo(
-        JNIEnv *env, jobject self, jstring a, jstring b, jstring c, jstring d, jobject context) {
-    keep(env, a, device_id, sizeof device_id);
-    keep(env, b, df, sizeof df);
-    keep(env, c, ua, sizeof ua);
-    keep(env, d, user_id, sizeof user_id);
+        JNIEnv *env, jobject self, jstring device_id_value, jstring df_value, jstring ua_value,
+        jstring user_id_value, jobject context) {
+    keep(env, device_id_value, device_id, sizeof device_id);
+    keep(env, df_value, df, sizeof df);
+    keep(env, ua_value, ua, sizeof ua);
+    keep(env, user_id_value, user_id, sizeof user_id);
 }
 
 JNIEXPORT void JNICALL Java_com_fenvero_jni_curl_utils_CryptographicUtils_setDeviceId(
