@@ -8,7 +8,6 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -113,10 +112,6 @@ public class Store {
         return sb.toString();
     }
 
-    static int randomInt(int bound) {
-        return RANDOM.nextInt(bound);
-    }
-
     static String now(String pattern) {
         return new SimpleDateFormat(pattern).format(new Date());
     }
@@ -124,10 +119,6 @@ public class Store {
     /** The remote config that 1017 answers; tests may put and remove keys. */
     public Map<String, String> config() {
         return config;
-    }
-
-    public List<String> bannedWords() {
-        return bannedWords;
     }
 
     /** The banned words that text holds, in list order. */
@@ -143,15 +134,6 @@ public class Store {
 
     public User user(String userid) {
         return userid == null ? null : users.get(userid);
-    }
-
-    public Collection<User> users() {
-        return users.values();
-    }
-
-    public User userByPhone(String phone) {
-        for (User u : users.values()) if (phone != null && phone.equals(u.telephone)) return u;
-        return null;
     }
 
     /** The user with that login (phone for SMS, authpassword = openid/uid for weixin and qq). */
