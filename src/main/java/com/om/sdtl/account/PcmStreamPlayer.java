@@ -16,7 +16,7 @@ import java.io.IOException;
  * 实现文件流播放
  */
 public class PcmStreamPlayer {
-    private final static String TAG = "〇o08〇8888";
+    private final static String TAG = "PcmStreamPlayer";
     //音频播放对象
     private AudioTrack audioTrack;
 
@@ -180,9 +180,6 @@ public class PcmStreamPlayer {
                     audioTrack.release();
 
                     playing = false;
-
-
-                    playing = false;
                 }
             }).start();
         }
@@ -297,8 +294,6 @@ public class PcmStreamPlayer {
 
                     audioTrack.stop();
                     audioTrack.release();
-                    playing = false;
-
                     playing = false;
                 }
             }).start();
