@@ -21,18 +21,18 @@ public class ApiClient {
     private static final Handler main = new Handler(Looper.getMainLooper());
 
     public static void request(Context context, String code, String json, RequestCallback callback) {
-        send(context, "api", code, json, UserInfoManager.INSTANCE.getPlainRequest(context), callback);
+        send(context, "api", code, json, RequestProvider.INSTANCE.getPlainRequest(context), callback);
     }
 
     /**
      * The AI writing service; its answers carry their own "code" and are handed on whole.
      */
     public static void request(Context context, String code, String json, int stream, RequestCallback callback) {
-        send(context, "chat", code, json, UserInfoManager.INSTANCE.getPlainRequest(context), callback);
+        send(context, "chat", code, json, RequestProvider.INSTANCE.getPlainRequest(context), callback);
     }
 
     public static void post(Context context, String code, String json, RequestCallback callback) {
-        send(context, "api", code, json, UserInfoManager.INSTANCE.getCertRequest(context), callback);
+        send(context, "api", code, json, RequestProvider.INSTANCE.getCertRequest(context), callback);
     }
 
     private static void send(Context context, String path, String code, String json,
@@ -50,12 +50,12 @@ public class ApiClient {
             return;
         }
         String networkError = context.getString(R.string.network_error);
-        new UserInfoManager.RequestBuilder()
+        new RequestProvider.RequestBuilder()
                 .setRequestManager(requestManager)
                 .setUrl(AppConfig.baseUrl + path)
                 .setContentType("application/json; charset=utf-8")
                 .setBody(body)
-                .send(TIMEOUT, new UserInfoManager.ResponseListener() {
+                .send(TIMEOUT, new RequestProvider.ResponseListener() {
                     @Override
                     public void fail(int err) {
                         main.post(() -> callback.onFailed(networkError));

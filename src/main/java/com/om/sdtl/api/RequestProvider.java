@@ -16,7 +16,7 @@ import java.util.Map;
  * Enum singleton that caches two RequestManager instances from HttpManager. One is plain and the
  * other is given a CA file path.
  */
-public enum UserInfoManager {
+public enum RequestProvider {
 
     INSTANCE;
 
