@@ -22,9 +22,9 @@ public class BillsFetcher {
     }
 
     public interface BillsCallback {
-        void onSuccess3(Bills bills);
+        void onSuccess(Bills bills);
 
-        void onFailed2(String errormsg);
+        void onFailed(String errormsg);
     }
 
     public void fetchBills(BillsCallback callback) {
@@ -35,7 +35,7 @@ public class BillsFetcher {
                     ApiClient.request(context, "1030", "", new RequestCallback() {
                         @Override
                         public void onFailed(String errormsg) {
-                            callback.onFailed2(errormsg);
+                            callback.onFailed(errormsg);
                         }
 
                         @Override
@@ -46,14 +46,14 @@ public class BillsFetcher {
                                 if (status.equals("0")) { // 成功
                                     Gson gson = new Gson();
                                     Bills bills = gson.fromJson(result, Bills.class);
-                                    callback.onSuccess3(bills);
+                                    callback.onSuccess(bills);
                                 } else if (status.equals("100027")) {
-                                    callback.onFailed2("请检查权限或升级版本");
+                                    callback.onFailed("请检查权限或升级版本");
                                 } else {
-                                    callback.onFailed2(jsonObj.getString("descinfo"));
+                                    callback.onFailed(jsonObj.getString("descinfo"));
                                 }
                             } catch (Exception e) {
-                                callback.onFailed2("");
+                                callback.onFailed("");
                                 e.printStackTrace();
                             }
                         }
@@ -64,7 +64,7 @@ public class BillsFetcher {
                         }
                     });
                 } catch (Exception e) {
-                    callback.onFailed2(context.getString(R.string.network_error));
+                    callback.onFailed(context.getString(R.string.network_error));
                 }
 
             }

@@ -38,12 +38,12 @@ public class BillsActivity extends BaseActivity {
         mBillLv.setAdapter(adapter);
         new BillsFetcher(this).fetchBills(new BillsFetcher.BillsCallback() {
             @Override
-            public void onSuccess3(Bills bills) {
+            public void onSuccess(Bills bills) {
                 runOnUiThread(() -> show(bills));
             }
 
             @Override
-            public void onFailed2(String errormsg) {
+            public void onFailed(String errormsg) {
                 runOnUiThread(() -> {
                     if (StringUtil.isNotEmpty(errormsg)) {
                         ToastUtil.show(BillsActivity.this, errormsg);
