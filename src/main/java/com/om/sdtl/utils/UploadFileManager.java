@@ -45,13 +45,13 @@ public class UploadFileManager extends CloudUploader implements HandlerTaskHost 
 
     /**
      * 上传配置文件
-     * @param modelVersion modle的version
-     * @param modelPath modle资源的path
+     * @param filePath 文件路径
+     * @param fileName 文件名
      */
-    public void uploadConfToOSS(Context context, String modelVersion,
-                                String modelPath, RequestCallback callBackOneResult) {
+    public void uploadConfToOSS(Context context, String filePath,
+                                String fileName, RequestCallback callBackOneResult) {
         // Success and failure reach callBackOneResult. Partial results go to RequestHelper.
-        uploadConfFileData("Conf", modelVersion, modelPath, new RequestCallback() {
+        uploadConfFileData("Conf", filePath, fileName, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 callBackOneResult.onSuccess(result);
@@ -78,11 +78,11 @@ public class UploadFileManager extends CloudUploader implements HandlerTaskHost 
     /**
      * 上传提取文件
      */
-    public void uploadExtractFile(Context context, String prompt, String filePath,
+    public void uploadExtractFile(Context context, String key, String filePath,
                                   RequestCallback callBackOneResult) {
         // Failures and partial results go back through RequestHelper with this inner callback.
         // Only onSuccess is passed on to callBackOneResult.
-        uploadExcopyFile(context, prompt, filePath, new RequestCallback() {
+        uploadExcopyFile(context, key, filePath, new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 callBackOneResult.onSuccess(result);
@@ -104,11 +104,11 @@ public class UploadFileManager extends CloudUploader implements HandlerTaskHost 
     /**
      * 上传反馈到云
      */
-    public void uploadFeedBackToOSS(Context context, String prompt, String filePath,
+    public void uploadFeedBackToOSS(Context context, String filePath, String fileType,
                                     SuccessCallback callBackOneResult) {
         // UploadListener has two onSuccess overloads. The String one only logs the URL, and the
         // no-argument one notifies the caller. In the EventLog calls, this is the listener.
-        uploadFileData("opinion", prompt, filePath, new UploadListener() {
+        uploadFileData("opinion", filePath, fileType, new UploadListener() {
             @Override
             public void onSuccess(String requestUrl) {
                 EventLog.logEventAction(this, requestUrl);
@@ -166,8 +166,8 @@ public class UploadFileManager extends CloudUploader implements HandlerTaskHost 
     }
 
     @Override
-    public boolean postAtTime(Runnable runnable, long delayMillis) {
-        return TaskHandlerHelper.postAtTime(this, runnable, delayMillis);
+    public boolean postAtTime(Runnable runnable, long uptimeMillis) {
+        return TaskHandlerHelper.postAtTime(this, runnable, uptimeMillis);
     }
 
     @Override
