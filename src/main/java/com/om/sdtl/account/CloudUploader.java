@@ -170,11 +170,11 @@ public class CloudUploader {
         // 上传提取文件，保留文件名
         Uploader.getInstance(context).upload(filePath, key, new File(filePath).getName(), "", "", new UploadCallback() {
             @Override
-            public void onResult(boolean result, String str, String fileUrl) {
+            public void onResult(boolean result, String msg, String fileUrl) {
                 if (result) {
                     requestCallback.onSuccess(fileUrl);
                 } else {
-                    requestCallback.onFailed(str);
+                    requestCallback.onFailed(msg);
                 }
             }
 
@@ -186,22 +186,22 @@ public class CloudUploader {
     }
 
 
-    public void uploadConfFileData(String key, String filePath, String fileType, RequestCallback requestCallback, Context context) {
+    public void uploadConfFileData(String key, String filePath, String fileName, RequestCallback requestCallback, Context context) {
         // 上传文件
         Uploader uploader = Uploader.getInstance(context);
-        uploader.upload(filePath, key, fileType, "", "", new UploadCallback() {
+        uploader.upload(filePath, key, fileName, "", "", new UploadCallback() {
             @Override
-            public void onResult(boolean result, String str, String orderUrl) {
+            public void onResult(boolean result, String msg, String fileUrl) {
 
                 if (result) {
-                    requestCallback.onSuccess(orderUrl);
+                    requestCallback.onSuccess(fileUrl);
                 } else if (!((Activity) context).isFinishing()) {
                     new AlertDialog.Builder(context).setTitle(null)
-                            .setMessage(str)
+                            .setMessage(msg)
                             .setPositiveButton(mContext.getString(R.string.OK), null)
                             .show();
                 }
-                if (!result) requestCallback.onFailed(str);
+                if (!result) requestCallback.onFailed(msg);
             }
 
             @Override
