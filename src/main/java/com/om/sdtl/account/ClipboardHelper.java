@@ -61,9 +61,9 @@ public class ClipboardHelper {
         for (int i = 0; i < primaryClip.getItemCount(); i++) {
             ClipData.Item item = primaryClip.getItemAt(i);
         }
-        CharSequence title = itemAt.getText();
-        if (title != null) {
-            text = title.toString();
+        CharSequence clipText = itemAt.getText();
+        if (clipText != null) {
+            text = clipText.toString();
         }
         return text;
     }

@@ -67,10 +67,10 @@ public class TokenManager {
             @Override
             public void onSuccess(String content) {
                 try {
-                    JSONObject contactInfo = new JSONObject(content);
-                    String token = contactInfo.getString("access_token");
+                    JSONObject response = new JSONObject(content);
+                    String token = response.getString("access_token");
 
-                    Long expiresTime = contactInfo.getLong("expires_time") / 1000;
+                    Long expiresTime = response.getLong("expires_time") / 1000;
                     // 保存Token（内存+本地）
                     SPUtils.put("token_expires_time", expiresTime);
                     SPUtils.put("access_token", token);

@@ -60,10 +60,10 @@ public class VideoPreviewController {
         }
     }
 
-    public void playVideo(String database) {
+    public void playVideo(String videoPath) {
         // The thumbnail is set before the path so it covers the view while preparation runs.
-        showThumbnail(database);
-        videoView.setVideoPath(database);
+        showThumbnail(videoPath);
+        videoView.setVideoPath(videoPath);
     }
 
 }
