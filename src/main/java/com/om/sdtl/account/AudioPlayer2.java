@@ -30,7 +30,7 @@ public class AudioPlayer2 {
             player = new MediaPlayer();
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
                     player.reset();
                     return false;
                 }
@@ -73,8 +73,7 @@ public class AudioPlayer2 {
     public static int getDuration() {
         // Duration comes from the file's metadata, not the player, and the milliseconds are
         // narrowed to int. It is 0 when the path is null, empty or unreadable.
-        Long long1 = getDuration(currentPath);
-        return long1.intValue();
+        return getDuration(currentPath).intValue();
     }
 
     public static Long getDuration(String filePath) {

@@ -59,9 +59,9 @@ public class SongDao {
                 song.path = cursor.getString(cursor
                         .getColumnIndex("path"));
                 song.pathUrl = cursor.getString(cursor.getColumnIndex("pathUrl"));
-                song.duration = (int) cursor.getInt(cursor
+                song.duration = cursor.getInt(cursor
                         .getColumnIndex("duration"));
-                song.size = (long) cursor.getLong(cursor
+                song.size = cursor.getLong(cursor
                         .getColumnIndex("size"));
                 list.add(song);
             }
@@ -211,9 +211,9 @@ public class SongDao {
                         .getColumnIndex("path"));
                 song.pathUrl = cursor.getString(cursor
                         .getColumnIndex("pathUrl"));
-                song.duration = (int) cursor.getInt(cursor
+                song.duration = cursor.getInt(cursor
                         .getColumnIndex("duration"));
-                song.size = (long) cursor.getLong(cursor
+                song.size = cursor.getLong(cursor
                         .getColumnIndex("size"));
                 list.add(song);
             }
