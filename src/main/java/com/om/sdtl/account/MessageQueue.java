@@ -21,8 +21,8 @@ public class MessageQueue {
         }
     }
 
-    public void enqueue(Object paramObject) {
-        queue.addLast(paramObject);
+    public void enqueue(Object item) {
+        queue.addLast(item);
     }
 
     public Object peek() {

@@ -53,7 +53,7 @@ public class PlatformReporter {
     /**
      * Same retain-first rule as reportOppo, but sent through reportDyadEvent.
      */
-    private void reportOppoAction(String type, String taskName,String isRetainFirst){
+    private void reportDyad(String type, String taskName,String isRetainFirst){
         AdEventReporter adEventReporter = new AdEventReporter(BaseApplication.getInstance());
         adEventReporter.reportDyadEvent(type, taskName, new AdEventReporter.AdEventCallback() {
             @Override
