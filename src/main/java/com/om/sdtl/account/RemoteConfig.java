@@ -71,9 +71,9 @@ public class RemoteConfig {
         // The first timed run waits a full period because the constructor has already sent a
         // request.
         long delay = getRefreshTime();
-        long intevalPeriod = getRefreshTime();
+        long period = getRefreshTime();
         //-- schedules the task to be run in an interval
-        timer.scheduleAtFixedRate(task, delay, intevalPeriod);
+        timer.scheduleAtFixedRate(task, delay, period);
     }
 
     /**
@@ -119,7 +119,7 @@ public class RemoteConfig {
                     // Only class descriptors named HashMap or String are resolved. Anything else
                     // raises InvalidClassException, which is caught below, and the method returns
                     // false with an empty map.
-                    ObjectInputStream output = new ObjectInputStream(stream) {
+                    ObjectInputStream input = new ObjectInputStream(stream) {
                         @Override
                         protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                             String name = desc.getName();
@@ -128,7 +128,7 @@ public class RemoteConfig {
                             return super.resolveClass(desc);
                         }
                     };
-                    configMap = (HashMap<String, String>) output.readObject();
+                    configMap = (HashMap<String, String>) input.readObject();
                     stream.close();
                     return true;
                 } catch (Exception e) {
@@ -216,9 +216,9 @@ public class RemoteConfig {
      */
     public String getTtsSmallId() {
         String result = "MINI_PROGRAM_ID_PLACEHOLDER";
-        String id1 = configMap.get("getTtsSmallId");
-        if (StringUtil.isEmpty(id1) == false)
-            result = id1;
+        String id = configMap.get("getTtsSmallId");
+        if (StringUtil.isEmpty(id) == false)
+            result = id;
         return result;
     }
 
@@ -290,11 +290,11 @@ public class RemoteConfig {
     }
 
     public boolean isShowAiChat() {
-        String maxtext = configMap.get("isShowAIChat");
-        if (StringUtil.isEmpty(maxtext))
+        String value = configMap.get("isShowAIChat");
+        if (StringUtil.isEmpty(value))
             return false;
         else
-            return maxtext.equals("1");
+            return value.equals("1");
     }
 
     public boolean isUpUseCoupon() {
@@ -306,11 +306,11 @@ public class RemoteConfig {
     }
 
     public boolean isClearWebView() {
-        String maxtext = configMap.get("clearWebView");
-        if (StringUtil.isEmpty(maxtext))
+        String value = configMap.get("clearWebView");
+        if (StringUtil.isEmpty(value))
             return false;
         else
-            return maxtext.equals("1");
+            return value.equals("1");
     }
 
     //--newversionurl
@@ -425,9 +425,9 @@ public class RemoteConfig {
     public String getTtsSmallIdAlt() {
         String result = "MINI_PROGRAM_ID_ALT_PLACEHOLDER";
 
-        String id0 = configMap.get("getTtsSmallId");
-        if (StringUtil.isEmpty(id0) == false) {
-            result = id0;
+        String id = configMap.get("getTtsSmallId");
+        if (StringUtil.isEmpty(id) == false) {
+            result = id;
         }
         return result;
     }
@@ -541,18 +541,18 @@ public class RemoteConfig {
     }
 
     public String getNextReleaseVersion() {
-        String person = configMap.get("NextReleaseVersion");
-        if (StringUtil.isEmpty(person))
+        String version = configMap.get("NextReleaseVersion");
+        if (StringUtil.isEmpty(version))
             return "0";
-        return person;
+        return version;
     }
 
     public boolean isShowWaterMark() {
-        String maxtext = configMap.get("isShowWaterMark");
-        if (StringUtil.isEmpty(maxtext))
+        String value = configMap.get("isShowWaterMark");
+        if (StringUtil.isEmpty(value))
             return true;
         else
-            return maxtext.equals("1");
+            return value.equals("1");
     }
 
     public int getExtractCopyNum() {
@@ -564,11 +564,11 @@ public class RemoteConfig {
 
     //--sensitivetext
     public String getSensitivityText() {
-        String useLog = configMap.get("SensitivityText");
-        if (StringUtil.isEmpty(useLog)) {
+        String words = configMap.get("SensitivityText");
+        if (StringUtil.isEmpty(words)) {
             return "电子烟|薄熙来";
         } else
-            return useLog;
+            return words;
     }
 
     //--newversiondesc
@@ -581,11 +581,11 @@ public class RemoteConfig {
     }
 
     public boolean isOpenCreateSmallApp() {
-        String maxtext = configMap.get("isOpenCreateSmallApp");
-        if (StringUtil.isEmpty(maxtext))
+        String value = configMap.get("isOpenCreateSmallApp");
+        if (StringUtil.isEmpty(value))
             return true;
         else
-            return maxtext.equals("1");
+            return value.equals("1");
     }
 
     /**
