@@ -37,11 +37,11 @@ public class LoginManager {
         void onFailed(String msg);
     }
 
-    public void loginWithSms(String oNumber, String smsCode, LoginCallback callback) {
+    public void loginWithSms(String phone, String smsCode, LoginCallback callback) {
         this.callback = callback;
         Message message = new Message();
         message.what = 0;
-        message.obj = new String[]{oNumber, smsCode};
+        message.obj = new String[]{phone, smsCode};
         smsLoginHandler.sendMessage(message);
     }
 
@@ -50,7 +50,7 @@ public class LoginManager {
         @Override
         public void handleMessage(Message msg) {
             String[] sms = (String[]) msg.obj;
-            String oNumber = sms[0];
+            String phone = sms[0];
             UserRegister register = new UserRegister(context);
             register.register(new UserRegister.RegisterCallback() {
                 @Override
@@ -64,7 +64,7 @@ public class LoginManager {
                     RxBus.get().post("refresh", new PlaybackItem("login"));
                     VipManager.getInstance(context).syncVipStatus("", null);
                 }
-            }, "SMS", oNumber, oNumber+"PASSWORD_SUFFIX_PLACEHOLDER", oNumber, "", "", oNumber, "", "", "", oNumber, sms[1]);
+            }, "SMS", phone, phone+"PASSWORD_SUFFIX_PLACEHOLDER", phone, "", "", phone, "", "", "", phone, sms[1]);
         }
     };
 
