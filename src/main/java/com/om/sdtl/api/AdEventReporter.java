@@ -52,14 +52,12 @@ public class AdEventReporter {
                     rootobj.put("cmd", "eventCall");
                     rootobj.put("appid", "andsdtlai");
 
-                    JSONObject jsonObject = buildBaseParams();
-                    rootobj.put("base", jsonObject);
+                    rootobj.put("base", buildBaseParams());
 
                     JSONObject paramobj = new JSONObject();
                     if (!StringUtil.isEmpty(fee)) paramobj.put("fee", Utils.setFormat("0", fee));
                     paramobj.put("eventType", eventType);
-                    String adDef = RemoteConfig.getInstance(context).getAdDef();
-                    paramobj.put("addf", adDef);
+                    paramobj.put("addf", RemoteConfig.getInstance(context).getAdDef());
 
                     if (StringUtil.isEmpty("")) {
                         paramobj.put("imei", "");
@@ -121,8 +119,7 @@ public class AdEventReporter {
             jsonObject.put("sha1", DeviceInfo.getInstance().extraInfo);
             jsonObject.put("df", AppConfig.appChannel);
             jsonObject.put("userid", UserManager.getUser().userId);
-            String sessionId = UserManager.getUser().sessionId;
-            jsonObject.put("sid", sessionId);
+            jsonObject.put("sid", UserManager.getUser().sessionId);
             jsonObject.put("deviceid", UserManager.getUser().deviceId);
             jsonObject.put("osid", DeviceInfo.getInstance().platform);
             jsonObject.put("lg", DeviceInfo.getInstance().locale);
@@ -149,8 +146,7 @@ public class AdEventReporter {
                     rootobj.put("cmd", "eventCall");
                     rootobj.put("appid", "andsdtlai");
 
-                    JSONObject jsonObject = buildBaseParams();
-                    rootobj.put("base", jsonObject);
+                    rootobj.put("base", buildBaseParams());
 
                     JSONObject paramobj = new JSONObject();
                     paramobj.put("fee", fee);
@@ -221,8 +217,7 @@ public class AdEventReporter {
                     rootobj.put("cmd", "eventCall");
                     rootobj.put("appid", "andsdtlai");
 
-                    JSONObject jsonObject = buildBaseParams();
-                    rootobj.put("base", jsonObject);
+                    rootobj.put("base", buildBaseParams());
 
                     JSONObject paramobj = new JSONObject();
                     paramobj.put("fee", fee);
