@@ -8,17 +8,17 @@ import java.util.List;
 
 public final class PermissionListenerDefaults {
     /**
-     * Each method is a no-op default for OnPermissionListener and gets the listener as _this.
+     * Each method is a no-op default for OnPermissionListener and gets the listener first.
      */
-    public static  void $default$onGranted(
-            PermissionUtils.OnPermissionListener _this, List permissions, boolean all) {
+    public static  void onGranted(
+            PermissionUtils.OnPermissionListener listener, List permissions, boolean all) {
     }
     
-    public static  void $default$onDenied(
-            PermissionUtils.OnPermissionListener _this, List deniedList, boolean quick) {
+    public static  void onDenied(
+            PermissionUtils.OnPermissionListener listener, List deniedList, boolean never) {
     
     }
     
-    public static  void $default$toAppSetting(PermissionUtils.OnPermissionListener _this, int requestCode) {
+    public static  void toAppSetting(PermissionUtils.OnPermissionListener listener, int from) {
     }
 }

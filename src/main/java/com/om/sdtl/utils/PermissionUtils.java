@@ -27,18 +27,18 @@ public class PermissionUtils {
 
     public interface OnPermissionListener {
         default void onGranted(List<String> permissions, boolean all) {
-            PermissionListenerDefaults.$default$onGranted(this, permissions, all);
+            PermissionListenerDefaults.onGranted(this, permissions, all);
         }
 
         default void onDenied(List<String> permissions, boolean never) {
-            PermissionListenerDefaults.$default$onDenied(this, permissions, never);
+            PermissionListenerDefaults.onDenied(this, permissions, never);
         }
 
         /**
          * from is 1 when the user went to the settings page, 0 when they declined.
          */
         default void toAppSetting(int from) {
-            PermissionListenerDefaults.$default$toAppSetting(this, from);
+            PermissionListenerDefaults.toAppSetting(this, from);
         }
     }
 
