@@ -111,9 +111,9 @@ public class WaveCutView extends View {
             // The bottom 20dp is kept for the time labels, so bars centre in the area above it.
             centerY = (viewHeight - Utils.dip2px(context, 20)) / 2;
             // Example at density 3 on a 1000px view: (1000 - 2*51 - 36) / 40 = 21.55px per slot.
-            unitWidth = (float) Utils.div("" + (viewWidth - handleWidth * 2 - Utils.dip2px(context, 12)), "" + segmentCount, 2);
+            unitWidth = Utils.div("" + (viewWidth - handleWidth * 2 - Utils.dip2px(context, 12)), "" + segmentCount, 2);
             // Trim is 2/3 of a slot, so each bar is 1/3 of a slot wide: 21.55 - 14.37 = 7.18px.
-            trimWidth = (float) Utils.div("" + unitWidth * 2, "3", 2);
+            trimWidth = Utils.div("" + unitWidth * 2, "3", 2);
 
             // The left handle's right edge marks the start time. The right handle's left edge
             // marks the end time. Both are offset by the 22dp before the first bar.
@@ -125,8 +125,8 @@ public class WaveCutView extends View {
             needsLayout = false; // Reset the flag after calculations are done
         } else if (centerY == 0) {//默认 没有传入所需数据的情况下 先走一下
             centerY = (viewHeight - Utils.dip2px(context, 20)) / 2;
-            unitWidth = (float) Utils.div("" + (viewWidth - handleWidth * 2 - Utils.dip2px(context, 12)), "40", 2);
-            trimWidth = (float) Utils.div("" + unitWidth * 2, "3", 2);
+            unitWidth = Utils.div("" + (viewWidth - handleWidth * 2 - Utils.dip2px(context, 12)), "40", 2);
+            trimWidth = Utils.div("" + unitWidth * 2, "3", 2);
 
             selectionLeft = 0;
             selectionRight = handleWidth;
@@ -173,44 +173,44 @@ public class WaveCutView extends View {
             if (selectionLeft >= x || x >= rightHandleRight) {
                 //x在选中范围之外的时候
                 wavePaint.setColor(Color.GRAY);
-                RectF rect2 = new RectF(x, centerY - barHeights[barHeightIndex] / 2, unitWidth + x - trimWidth, centerY + barHeights[barHeightIndex] / 2);
-                canvas.drawRoundRect(rect2, x / 2, x / 2, wavePaint);
+                RectF barRect = new RectF(x, centerY - barHeights[barHeightIndex] / 2, unitWidth + x - trimWidth, centerY + barHeights[barHeightIndex] / 2);
+                canvas.drawRoundRect(barRect, x / 2, x / 2, wavePaint);
             } else {
                 wavePaint.setColor(Color.parseColor("#06CEBD"));
-                RectF rect2 = new RectF(x, centerY - barHeights[barHeightIndex] / 2, unitWidth + x - trimWidth, centerY + barHeights[barHeightIndex] / 2);
-                canvas.drawRoundRect(rect2, x / 2, x / 2, wavePaint);
+                RectF barRect = new RectF(x, centerY - barHeights[barHeightIndex] / 2, unitWidth + x - trimWidth, centerY + barHeights[barHeightIndex] / 2);
+                canvas.drawRoundRect(barRect, x / 2, x / 2, wavePaint);
             }
 
         }
         //左边手柄对应的时间
-        float leftWidth = totalDuration * (selectionRight - Utils.dip2px(context, 22)) / (unitWidth * segmentCount);
-        String leftTime = DateUtils.formatDuration((long) leftWidth);
-        float t2tWidth = measureTextWidth(leftTime);
+        float leftMillis = totalDuration * (selectionRight - Utils.dip2px(context, 22)) / (unitWidth * segmentCount);
+        String leftTime = DateUtils.formatDuration((long) leftMillis);
+        float textWidth = measureTextWidth(leftTime);
 
         //左边手柄还没到第一个格子时，时间为0
         if (selectionRight < Utils.dip2px(context, 22)) {
             startTime = 0;
-            canvas.drawText(placeholderTime, selectionRight - t2tWidth / 2, viewHeight - Utils.dip2px(context, 5), textPaint);
+            canvas.drawText(placeholderTime, selectionRight - textWidth / 2, viewHeight - Utils.dip2px(context, 5), textPaint);
         } else {//否则居中于左边手柄绘制时间
-            startTime = (int) leftWidth;
-            canvas.drawText("" + leftTime, (selectionRight - selectionLeft - t2tWidth) / 2 + selectionLeft, viewHeight - Utils.dip2px(context, 5), textPaint);
+            startTime = (int) leftMillis;
+            canvas.drawText("" + leftTime, (selectionRight - selectionLeft - textWidth) / 2 + selectionLeft, viewHeight - Utils.dip2px(context, 5), textPaint);
 
         }
 
         //右边手柄对应的时间
-        float rightWidth = totalDuration * (rightHandleLeft - Utils.dip2px(context, 22)) / (unitWidth * segmentCount);
-        String rightTime = DateUtils.formatDuration((long) rightWidth);
-        t2tWidth = measureTextWidth(rightTime);
+        float rightMillis = totalDuration * (rightHandleLeft - Utils.dip2px(context, 22)) / (unitWidth * segmentCount);
+        String rightTime = DateUtils.formatDuration((long) rightMillis);
+        textWidth = measureTextWidth(rightTime);
 
         //右边手柄超出了最后一个格子，显示总时长
         if (rightHandleLeft > Utils.dip2px(context, 22) + (unitWidth * segmentCount)) {
-            String zcTime = DateUtils.formatDuration((long) totalDuration);
+            String totalTime = DateUtils.formatDuration(totalDuration);
             endTime = (int) totalDuration;
-            canvas.drawText("" + zcTime, rightHandleLeft - t2tWidth / 2 , viewHeight - Utils.dip2px(context, 5), textPaint);
+            canvas.drawText("" + totalTime, rightHandleLeft - textWidth / 2 , viewHeight - Utils.dip2px(context, 5), textPaint);
         } else {
             //居中于右边手柄绘制时间
-            endTime = (int) rightWidth;
-            canvas.drawText("" + rightTime, (rightHandleRight - rightHandleLeft - t2tWidth) / 2 + rightHandleLeft, viewHeight - Utils.dip2px(context, 5), textPaint);
+            endTime = (int) rightMillis;
+            canvas.drawText("" + rightTime, (rightHandleRight - rightHandleLeft - textWidth) / 2 + rightHandleLeft, viewHeight - Utils.dip2px(context, 5), textPaint);
 
         }
 
@@ -342,8 +342,7 @@ public class WaveCutView extends View {
      */
     public void setTotalDur(long totalDur){
         this.totalDuration = totalDur;
-        String zcTime = DateUtils.formatDuration(totalDur);
-        totalTimeText = zcTime;
+        totalTimeText = DateUtils.formatDuration(totalDur);
     }
 
 }
