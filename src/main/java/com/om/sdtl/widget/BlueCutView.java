@@ -114,8 +114,8 @@ public class BlueCutView extends View {
             barY = (viewHeight - Utils.dip2px(context, 20)) / 2;
             // Utils.div keeps 2 decimals. With viewWidth 400, handleOffset 17 and density 1,
             // unitWidth = (400 - 34 - 12) / 40 = 8.85 and handleWidth = 17.7 / 3 = 5.9.
-            unitWidth = (float) Utils.div("" + ((viewWidth - handleOffset * 2) - Utils.dip2px(context, 12)), "" + segmentCount, 2);
-            handleWidth = (float) Utils.div("" + (unitWidth * 2), "3", 2);
+            unitWidth = Utils.div("" + ((viewWidth - handleOffset * 2) - Utils.dip2px(context, 12)), "" + segmentCount, 2);
+            handleWidth = Utils.div("" + (unitWidth * 2), "3", 2);
             // With totalDur 60 s, leftSeconds 15 and a 354px bar, leftEnd = 15 × 354 / 60 + 22 =
             // 110.5.
             leftEnd = leftSeconds * (unitWidth * segmentCount) / totalDur + Utils.dip2px(context, 22);
@@ -125,8 +125,8 @@ public class BlueCutView extends View {
             needsLayout = false;
         } else if (barY == 0) { // 第一次
             barY = (viewHeight - Utils.dip2px(context, 20)) / 2;
-            unitWidth = (float) Utils.div("" + ((viewWidth - handleOffset * 2) - Utils.dip2px(context, 12)), "" + segmentCount, 2);
-            handleWidth = (float) Utils.div("" + (unitWidth * 2), "3", 2);
+            unitWidth = Utils.div("" + ((viewWidth - handleOffset * 2) - Utils.dip2px(context, 12)), "" + segmentCount, 2);
+            handleWidth = Utils.div("" + (unitWidth * 2), "3", 2);
 
             leftStart = 0;
             leftEnd = handleOffset;
@@ -344,13 +344,13 @@ public class BlueCutView extends View {
      * true lays the handles out from leftSeconds and rightSeconds at the next draw. false, through
      * barY = 0, resets them to the edges.
      */
-    public void setLoad(boolean isRe) {
-        needsLayout = isRe;
+    public void setLoad(boolean needsLayout) {
+        this.needsLayout = needsLayout;
         barY = 0;
     }
 
-    public void setTotalDur(float d) {
-        this.totalDur = d;
+    public void setTotalDur(float totalDur) {
+        this.totalDur = totalDur;
         // 将秒数转换成时间戳
         this.totalDurText = DateUtils.formatTime((int) (totalDur * 1000));
     }
