@@ -167,9 +167,9 @@ public class ScaleView extends View {
         canvas.drawCircle(thumbX, centerY, 30, thumbPaint);//外圆
         thumbPaint.setColor(context.getResources().getColor(R.color.speed_outline));
         //抗锯齿
-        RectF oval3 = new RectF(thumbX, centerY, thumbX + 1, centerY + 1);
+        RectF oval = new RectF(thumbX, centerY, thumbX + 1, centerY + 1);
         thumbPaint.setStrokeWidth(1);
-        canvas.drawArc(oval3, 0, 360, false, thumbPaint);
+        canvas.drawArc(oval, 0, 360, false, thumbPaint);
 
         //绘制滑块
         thumbPaint.setColor(context.getResources().getColor(R.color.speed_line));
@@ -187,9 +187,7 @@ public class ScaleView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = widthMeasureSpec;
-        int height = heightMeasureSpec;
-        setMeasuredDimension(measureWidth(width), measureHeight(height));
+        setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
     }
 
     private boolean dragging;
