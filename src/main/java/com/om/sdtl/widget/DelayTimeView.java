@@ -142,14 +142,12 @@ public class DelayTimeView extends View {
 
         // 进行平均分组
         int start = 10;
-        int  tickWidth = 0;
         int top = lineY;
         int bottom  = lineY - 20;
 
         // Width 420 gives spacing 100 and ticks at x 10, 110, 210, 310, 410 from the start offset
         // of 10.
-        tickWidth = viewWidth / 4 -5;
-        tickSpacing = tickWidth;
+        tickSpacing = viewWidth / 4 -5;
 
         if (pendingPercent != -1) {
             thumbX = viewWidth * pendingPercent / 100;
@@ -199,7 +197,6 @@ public class DelayTimeView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int x = 0;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 dragging = true;
@@ -211,9 +208,7 @@ public class DelayTimeView extends View {
                 }
                 // Shifts the touch by the same 10 px the line is inset by, then clamps the thumb
                 // between 10 dp and the right edge.
-                x = (int) (event.getX() - 10);
-
-                thumbX = x;
+                thumbX = (int) (event.getX() - 10);
                 if (thumbX > viewWidth) {
                     thumbX = viewWidth -22;
                 } else if (thumbX < Utils.dip2px(context,10)) {

@@ -145,14 +145,12 @@ public class VolumeView extends View {
 
         // 进行平均分组
         int start = 14;
-        int  tickWidth = 0;
         int top = lineY;
         int bottom  = lineY - 20;
 
         // Width 420 gives spacing 98 and ticks at x 14, 112, 210, 308, 406 from the start offset
         // of 14.
-        tickWidth = viewWidth / 4 -7;
-        tickSpacing = tickWidth;
+        tickSpacing = viewWidth / 4 -7;
 
         if (pendingPercent != -1) {
             thumbX = viewWidth * pendingPercent / 100;
@@ -200,7 +198,6 @@ public class VolumeView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int x = 0;
         // While enableTouch equals "enable", every event is declined, so the slider cannot be
         // dragged and reports nothing.
         if ("enable".equals(enableTouch)){
@@ -217,9 +214,7 @@ public class VolumeView extends View {
                 }
                 // Shifts the touch by 10 px, then clamps the thumb between 10 dp and the right
                 // edge.
-                x = (int) (event.getX() - 10);
-
-                thumbX = x;
+                thumbX = (int) (event.getX() - 10);
                 if (thumbX > viewWidth) {
                     thumbX = viewWidth -22;
                 } else if (thumbX < Utils.dip2px(context,10)) {
