@@ -63,7 +63,7 @@ public class FormatAdapter extends BaseAdapter {
         } else {
             v = convertView;
         }
-        TextView contentBtn = (TextView) v.findViewById(R.id.content_btn);
+        TextView contentBtn = v.findViewById(R.id.content_btn);
         contentBtn.setText("" + list.get(i));
         // Both branches set background and text colour, because a reused row may have been the
         // selected one.

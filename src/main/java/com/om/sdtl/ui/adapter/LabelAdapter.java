@@ -114,7 +114,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
     }
 
     @Override
-    public LabelViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LabelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_lable, viewGroup, false);
         return new LabelViewHolder(view);
     }
@@ -125,8 +125,8 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
 
         public LabelViewHolder(View view) {
             super(view);
-            labelTv = (GradientView) view.findViewById(R.id.m_lable_tv);
-            hotIv = (ImageView) view.findViewById(R.id.m_hot_iv);
+            labelTv = view.findViewById(R.id.m_lable_tv);
+            hotIv = view.findViewById(R.id.m_hot_iv);
         }
     }
 }

@@ -62,9 +62,9 @@ public class MenuAdapter extends BaseAdapter {
 
             viewHolder = new MenuViewHolder();
             convertView = View.inflate(context, R.layout.adapter_fmod, null);
-            viewHolder.menuImage = (ImageView) convertView.findViewById(R.id.menu_img);
-            viewHolder.menuName = (TextView) convertView.findViewById(R.id.menu_name);
-            viewHolder.selectImage = (ImageView) convertView.findViewById(R.id.select_img);
+            viewHolder.menuImage = convertView.findViewById(R.id.menu_img);
+            viewHolder.menuName = convertView.findViewById(R.id.menu_name);
+            viewHolder.selectImage = convertView.findViewById(R.id.select_img);
             convertView.setTag(viewHolder);
         } else {
 

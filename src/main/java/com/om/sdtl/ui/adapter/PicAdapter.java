@@ -53,8 +53,8 @@ public class PicAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_pic, null);
             holder = new ViewHolder();
-            holder.picIv = (ImageView) convertView.findViewById(R.id.m_pic_iv);
-            holder.closeIv = (ImageView) convertView.findViewById(R.id.m_close_iv);
+            holder.picIv = convertView.findViewById(R.id.m_pic_iv);
+            holder.closeIv = convertView.findViewById(R.id.m_close_iv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
