@@ -81,13 +81,13 @@ public class SortAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final Map<String, Integer> map = Utils.getSortMap();
-        Integer integer = map.get(shownItems.get(position).title);
+        Integer icon = map.get(shownItems.get(position).title);
         // The null test must come first, because comparing a null Integer with -1 unboxes it and
         // throws. Titles missing from the map, or mapped to -1, get ic_create_1.
-        if (integer == null || integer == -1) {
-            integer = R.mipmap.ic_create_1;
+        if (icon == null || icon == -1) {
+            icon = R.mipmap.ic_create_1;
         }
-        holder.mPicIv.setImageResource(integer);
+        holder.mPicIv.setImageResource(icon);
         holder.mSortTv.setText(shownItems.get(position).title);
         holder.mTipTv.setText(shownItems.get(position).content);
         return convertView;

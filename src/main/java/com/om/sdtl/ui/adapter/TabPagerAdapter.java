@@ -38,7 +38,6 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Every tab gets an empty title.
-        String tabTitle = "";
-        return tabTitle;
+        return "";
     }
 }
