@@ -86,8 +86,8 @@ public class GradientView extends View {
      * Sizes are in px. This neither remeasures nor redraws, so the change shows at the next layout
      * and draw.
      */
-    public void setImage(int ImageId, int width, int height) {
-        image = BitmapFactory.decodeResource(context.getResources(), ImageId);
+    public void setImage(int imageId, int width, int height) {
+        image = BitmapFactory.decodeResource(context.getResources(), imageId);
         this.imageWidth = width;
         this.imageHeight = height;
     }
@@ -101,11 +101,11 @@ public class GradientView extends View {
         super.onDraw(canvas);
         paint.setAntiAlias(true);
         // 设置渐变色范围左上角x、y点和右下角x、y确定渐变使用的颜色从左到右的渐变
-        Shader mShader = new LinearGradient(0, viewHeight / 2, viewWidth,
+        Shader shader = new LinearGradient(0, viewHeight / 2, viewWidth,
                 viewHeight / 2, startColor, endColor, Shader.TileMode.CLAMP);
         // The shader is rebuilt on every draw because the size can change. It runs along the
         // vertical middle from startColor at x=0 to endColor at viewWidth.
-        paint.setShader(mShader);
+        paint.setShader(shader);
         // A nonzero strokeColor turns the paint into a 1dp outline. The shader stays set, so the
         // outline takes the gradient's colors.
         if (strokeColor != 0) {
