@@ -108,7 +108,7 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
     public View makeView() {
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.LEFT);
-        textView.setTextSize(12L);
+        textView.setTextSize(12);
         textView.setLines(2);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setEllipsize(TextUtils.TruncateAt.END);
