@@ -46,8 +46,7 @@ public class WaveCutView extends View {
     int startTime;
     int endTime;
     /**
-     * The fallback layout in onDraw divides by the literal "40", so the two values must stay
-     * equal.
+     * The number of bars; both layouts in onDraw divide the bar area by it.
      */
     private final int segmentCount = 40;
     private OnDragListener dragListener;
@@ -125,7 +124,7 @@ public class WaveCutView extends View {
             needsLayout = false; // Reset the flag after calculations are done
         } else if (centerY == 0) {//默认 没有传入所需数据的情况下 先走一下
             centerY = (viewHeight - Utils.dip2px(context, 20)) / 2;
-            unitWidth = Utils.div("" + (viewWidth - handleWidth * 2 - Utils.dip2px(context, 12)), "40", 2);
+            unitWidth = Utils.div("" + (viewWidth - handleWidth * 2 - Utils.dip2px(context, 12)), "" + segmentCount, 2);
             trimWidth = Utils.div("" + unitWidth * 2, "3", 2);
 
             selectionLeft = 0;
