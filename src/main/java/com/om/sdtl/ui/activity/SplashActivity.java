@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
      * Must stay distinct from MSG_SHOW_POLICY_HELP (2), because the handler switches on what
      * alone.
      */
-    private static final int MSG_SHOW_DIALOG = 2 * 1000;
+    private static final int MSG_SHOW_DIALOG = 2000;
 
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
      * Runs only once consent is given. The flag is persisted first, then application-wide SDK
      * setup and the token timer run, and the local setup last schedules the jump home.
      */
-    private void callInitView() {
+    private void onPolicyAgreed() {
         SPUtils.put("agree_permission", true);
         BaseApplication.getInstance().initSdk();
         TokenManager.getInstance().startTokenTimer();
@@ -129,23 +129,23 @@ public class SplashActivity extends BaseActivity {
 
         SpannableString span = new SpannableString(content);
 
-        int a_s_start = 0;
-        int one = 1;//用户协议
-        int two = 2;//隐私政策
-        a_s_start = content.indexOf("《用户协议》");
+        int linkStart = 0;
+        int userAgreementType = 1;//用户协议
+        int privacyPolicyType = 2;//隐私政策
+        linkStart = content.indexOf("《用户协议》");
         // Every occurrence gets its own span. Stepping one past the match start before the next
         // indexOf keeps the loop from finding the same match forever.
-        while (a_s_start != -1) {
-            span.setSpan(new PolicySpan(this, one, AppConfig.webHomeUrl), a_s_start, a_s_start + "《用户协议》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            a_s_start++;
-            a_s_start = content.indexOf("《用户协议》", a_s_start);
+        while (linkStart != -1) {
+            span.setSpan(new PolicySpan(this, userAgreementType, AppConfig.webHomeUrl), linkStart, linkStart + "《用户协议》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            linkStart++;
+            linkStart = content.indexOf("《用户协议》", linkStart);
         }
 
-        a_s_start = content.indexOf("《隐私政策》");
-        while (a_s_start != -1) {
-            span.setSpan(new PolicySpan(this, two, AppConfig.privacyPolicyUrl), a_s_start, a_s_start + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            a_s_start++;
-            a_s_start = content.indexOf("《隐私政策》", a_s_start);
+        linkStart = content.indexOf("《隐私政策》");
+        while (linkStart != -1) {
+            span.setSpan(new PolicySpan(this, privacyPolicyType, AppConfig.privacyPolicyUrl), linkStart, linkStart + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            linkStart++;
+            linkStart = content.indexOf("《隐私政策》", linkStart);
         }
 
         contentText.setText(span);
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity {
                 // The version code is stored rather than a flag, so agreement lapses on upgrade.
                 // initView compares against this value.
                 SPUtils.put(VERSION_KEY, Utils.getVersionCode());
-                callInitView();
+                onPolicyAgreed();
                 dialog.dismiss();
             }
         });
@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
         // code is also 0.
         int version = (int) SPUtils.get(VERSION_KEY, 0);
         if (version == Utils.getVersionCode()) {
-            callInitView();
+            onPolicyAgreed();
         } else {
             showStatement();
         }
@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity {
         String key = item.key;
         if (key.equals("agree_xieyi")) {
             SPUtils.put(VERSION_KEY, Utils.getVersionCode());
-            callInitView();
+            onPolicyAgreed();
         } else if (key.equals("refuse_xieyi")) {
             UMConfigure.submitPolicyGrantResult(this, false);
             SPUtils.put("agree_permission", false);
@@ -231,19 +231,19 @@ public class SplashActivity extends BaseActivity {
      */
     private class PolicySpan extends ClickableSpan {
         private Context activity;
-        private String content;
+        private String url;
         int type;
 
-        public PolicySpan(SplashActivity activity, int type, String content) {
+        public PolicySpan(SplashActivity activity, int type, String url) {
             this.activity = activity;
-            this.content = content;
+            this.url = url;
             this.type = type;
         }
 
         @Override
         public void onClick(View widget) {
             Message msg = mHandler.obtainMessage(MSG_SHOW_POLICY_HELP);
-            msg.obj = content;
+            msg.obj = url;
             msg.arg1 = type;
             msg.sendToTarget();
         }
