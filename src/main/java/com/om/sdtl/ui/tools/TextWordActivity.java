@@ -50,7 +50,7 @@ public class TextWordActivity extends BaseActivity {
     LinearLayout mRootLl;
     @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    LoadingDialog loadingDialog2;
+    LoadingDialog scanDialog;
     TextWordAdapter adapter;
     @BindView(R.id.m_next_tv)
     TextView mNextTv;
@@ -65,7 +65,7 @@ public class TextWordActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 1000) {
-                loadingDialog2.dismissIfShowing();
+                scanDialog.dismissIfShowing();
                 // The scan's files join the list here, on the main thread, and any filter text
                 // typed during the scan applies to them.
                 allFiles.addAll(cachedFiles);
@@ -89,25 +89,25 @@ public class TextWordActivity extends BaseActivity {
                     // The extension match is case-sensitive, so "A.TXT" is not listed.
                     if (currentFile.getName().endsWith(".txt") || currentFile.getName().endsWith(".doc") || currentFile.getName().endsWith(".docx")) {
 
-                        long s = currentFile.length();
+                        long size = currentFile.length();
                         // Empty files are never listed.
-                        if (s == 0) {
+                        if (size == 0) {
                             continue;
                         }
-                        String fileS = "";
+                        String sizeText = "";
                         // Sizes are truncated to whole units: 1024 gives "1024B", 1536 gives
                         // "1KB", 3,500,000 gives "3MB".
-                        if (s <= 1024) {
-                            fileS = s + "B";
-                        } else if (s > 1024 && s <= 1024 * 1024) {
-                            fileS = (s / 1024) + "KB";
+                        if (size <= 1024) {
+                            sizeText = size + "B";
+                        } else if (size > 1024 && size <= 1024 * 1024) {
+                            sizeText = (size / 1024) + "KB";
                         } else {
-                            fileS = (s / (1024 * 1024)) + "MB";
+                            sizeText = (size / (1024 * 1024)) + "MB";
                         }
                         Mp3Info info = new Mp3Info();
                         info.setFileName(currentFile.getName());
                         info.setUrl(currentFile.getAbsolutePath());
-                        info.setFileSize(fileS);
+                        info.setFileSize(sizeText);
                         cachedFiles.add(info);
 
                     }
@@ -165,11 +165,11 @@ public class TextWordActivity extends BaseActivity {
         mTitleTv.setText("导入文本");
         // The dialog is created only once. It cannot be dismissed by an outside touch, so only the
         // scan's end message closes it.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(this, "扫描中...");
-            loadingDialog2.setCanceledOnTouchOutside(false);
+        if (scanDialog == null) {
+            scanDialog = new LoadingDialog(this, "扫描中...");
+            scanDialog.setCanceledOnTouchOutside(false);
         }
-        loadingDialog2.showIfHidden();
+        scanDialog.showIfHidden();
         new Thread(new Runnable() {
             @Override
             public void run() {

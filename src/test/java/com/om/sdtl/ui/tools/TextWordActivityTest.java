@@ -78,7 +78,7 @@ public class TextWordActivityTest extends AppTest {
         input.setText("报告");
         TextWordActivity activity = screen.start().resume().visible().get();
         ListView list = activity.findViewById(R.id.m_txt_lv);
-        waitFor(() -> !activity.loadingDialog2.isShowing());
+        waitFor(() -> !activity.scanDialog.isShowing());
         assertEquals(1, list.getAdapter().getCount());
 
         input.setText("");
