@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class CreationActivity extends BaseActivity {
     @BindView(R.id.webView)
     X5WebView mX5Webview;
 
-    String title2;
+    String title;
     String url;
 
     final int MSG_SENSITIVE_WORD_ALERT = 1000;
@@ -64,21 +65,20 @@ public class CreationActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void initView() {
-        title2 = getIntent().getStringExtra("title");
+        title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
 
 
-        ImmersionBar barConfig =
-                ImmersionBar.with(this)
-                        .titleBar(mRootLl)
-                        .statusBarDarkFont(true).navigationBarDarkIcon(true)
-                        .keyboardEnable(true)
-                        .keyboardMode(16)
-                        .setOnKeyboardListener((isPopup, keyboardHeight) -> {
-                            handleKeyboardChange(isPopup, keyboardHeight);
-                        });
-        barConfig.init();
-        mTitleTv.setText(title2);
+        ImmersionBar.with(this)
+                .titleBar(mRootLl)
+                .statusBarDarkFont(true).navigationBarDarkIcon(true)
+                .keyboardEnable(true)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .setOnKeyboardListener((isPopup, keyboardHeight) -> {
+                    handleKeyboardChange(isPopup, keyboardHeight);
+                })
+                .init();
+        mTitleTv.setText(title);
 
         mX5Webview.getSettings().setJavaScriptEnabled(true);
         mX5Webview.setWebViewClient(mX5Webview.viewClient);
