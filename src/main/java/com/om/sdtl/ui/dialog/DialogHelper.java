@@ -61,17 +61,16 @@ public class DialogHelper {
                     .setTitle("")
                     .setMessage("").show();
 
-            // The width is 90% of the screen, e.g. 1080 px gives 972. A height of -1 is
-            // MATCH_PARENT.
+            // The width is 90% of the screen, e.g. 1080 px gives 972.
             int width = (int) (0.9 * Utils.getScreenW(context));
-            int height = -1;
+            int height = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setLayout(width, height);
             // The content is replaced after show(), so views are found through the window, not the
             // builder.
             dialog.getWindow().setContentView(R.layout.dialog_check_next);
-            TextView layout = (TextView) dialog.getWindow().findViewById(R.id.compileContent);
+            TextView contentText = dialog.getWindow().findViewById(R.id.compileContent);
 
-            layout.setText(content);
+            contentText.setText(content);
             CheckBox checkBox = dialog.getWindow().findViewById(R.id.checkBoxId);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -85,7 +84,7 @@ public class DialogHelper {
                     }
                 }
             });
-            LinearLayout okBtn = (LinearLayout) dialog.getWindow().findViewById(R.id.checknextbtn);
+            LinearLayout okBtn = dialog.getWindow().findViewById(R.id.checknextbtn);
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -102,16 +101,16 @@ public class DialogHelper {
         final Window window = dialog
                 .getWindow();
         int[] deviceInfo = Utils.getDeviceInfo(context);
-        int widget = deviceInfo[0];
-        int higth = deviceInfo[1];
+        int width = deviceInfo[0];
+        int height = deviceInfo[1];
         WindowManager.LayoutParams layoutparams = window.getAttributes();
         layoutparams.gravity = Gravity.CENTER;
-        layoutparams.width = widget;
-        layoutparams.height = higth;
+        layoutparams.width = width;
+        layoutparams.height = height;
         window.setAttributes(layoutparams);
         window.setContentView(R.layout.dialog_progressbar);
-        ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.dialog_progress_round);
-        TextView tipTextView = (TextView) dialog.findViewById(R.id.dialog_progress_tips);
+        ProgressBar progressBar = dialog.findViewById(R.id.dialog_progress_round);
+        TextView tipTextView = dialog.findViewById(R.id.dialog_progress_tips);
         // An empty message keeps the layout's default tip text. The caller owns the returned
         // dialog and must dismiss it.
         if (!TextUtils.isEmpty(message)) {
@@ -138,11 +137,11 @@ public class DialogHelper {
             dialog.show();
 
             int width = (int) (0.9 * Utils.getScreenW(context));
-            int height = -1;
+            int height = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setLayout(width, height);
             dialog.getWindow().setContentView(R.layout.dialog_note);
-            final ClearEditText text = (ClearEditText) dialog.getWindow().findViewById(R.id.titleId);
-            TextView title = (TextView) dialog.getWindow().findViewById(R.id.title);
+            final ClearEditText text = dialog.getWindow().findViewById(R.id.titleId);
+            TextView title = dialog.getWindow().findViewById(R.id.title);
             title.setText("修改标题");
 
             String workName = ttsData.title;
@@ -156,11 +155,11 @@ public class DialogHelper {
                 }
                 //删掉停顿符号
                 String stopStr = "";
-                Matcher mAiflytekMatcher = com.om.baseutils.utils.PatternUtil.getPauseMatcher(content);
+                Matcher pauseMatcher = com.om.baseutils.utils.PatternUtil.getPauseMatcher(content);
                 // Each match removes the first marker with that duration, so markers that repeat
                 // go one per match.
-                while (mAiflytekMatcher.find()) {
-                    stopStr = mAiflytekMatcher.group(1);
+                while (pauseMatcher.find()) {
+                    stopStr = pauseMatcher.group(1);
                     content = content.replaceFirst("\\[" + stopStr + "秒\\]", "");
                 }
                 workName = content;
@@ -181,19 +180,19 @@ public class DialogHelper {
                 if (i < 0) {
                     i = 0;
                 }
-                String title2 = vecWorks.get(i).title;
-                if (title2 != null && title2.equals(finalTitle)) {
+                String workTitle = vecWorks.get(i).title;
+                if (workTitle != null && workTitle.equals(finalTitle)) {
                     number++;
                     finalTitle = String.format("%s_%s", workName, number);
                     i = -1;
                 }
             }
             // The field shows the name with spaces removed, while ttsData.title keeps the spaces.
-            String aa = EmojiFilter.filterEmoji(finalTitle);
-            text.setText( aa.replaceAll(" ",""));
-            ttsData.title = aa;
+            String filteredTitle = EmojiFilter.filterEmoji(finalTitle);
+            text.setText( filteredTitle.replaceAll(" ",""));
+            ttsData.title = filteredTitle;
 
-            final LinearLayout cancelBtn = (LinearLayout) dialog.getWindow().findViewById(R.id.cancelBtn);
+            final LinearLayout cancelBtn = dialog.getWindow().findViewById(R.id.cancelBtn);
             // Cancel is hidden, so confirm is the only button that closes the dialog.
             cancelBtn.setVisibility(View.GONE);
             cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +202,7 @@ public class DialogHelper {
                     listener.onCancel();
                 }
             });
-            final LinearLayout okBtn = (LinearLayout) dialog.getWindow().findViewById(R.id.okBtn);
+            final LinearLayout okBtn = dialog.getWindow().findViewById(R.id.okBtn);
             okBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -214,7 +213,7 @@ public class DialogHelper {
                     title = title.replaceAll("\n", "").replaceAll("\r", "").replaceAll(" ","");
                     ttsData.title = title;
                     int index = 0;
-                    String finalTitle2 = title;
+                    String uniqueName = title;
                     //去重
                     ArrayList<TTSData> vecWorks = VoiceDataDatabase.getInstance(context).getNonDrafts();
                     // Uniqueness here is checked on the file name "<title>.mp3", not on the title,
@@ -224,10 +223,10 @@ public class DialogHelper {
                         if (i < 0) {
                             i = 0;
                         }
-                        String workWav = vecWorks.get(i).mp3worksName;
-                        if (workWav != null && workWav.equals(finalTitle2 + ".mp3")) {
+                        String workMp3Name = vecWorks.get(i).mp3worksName;
+                        if (workMp3Name != null && workMp3Name.equals(uniqueName + ".mp3")) {
                             index++;
-                            finalTitle2 = String.format("%s_%s", title, index);
+                            uniqueName = String.format("%s_%s", title, index);
                             i = -1;
                         }
                     }
@@ -235,10 +234,10 @@ public class DialogHelper {
                     // The file is renamed under the works path with the suffixed name before the
                     // record is saved with the matching mp3worksName.
                     if(ttsData.getMp3worksPath() != null){
-                        FileUtil.renameFile(ttsData.getMp3worksPath(), CommonConfig.getWorksPath() + finalTitle2 + ".mp3");
+                        FileUtil.renameFile(ttsData.getMp3worksPath(), CommonConfig.getWorksPath() + uniqueName + ".mp3");
                     }
                     ttsData.desc = context.getString(R.string.app_name) + "-专业配音服务软件";
-                    ttsData.mp3worksName = String.format("%s.mp3",finalTitle2);
+                    ttsData.mp3worksName = String.format("%s.mp3",uniqueName);
                     VoiceDataDatabase.getInstance(context).updateTtsData(ttsData);
                     dialog.dismiss();
                     listener.onConfirm();
@@ -261,20 +260,20 @@ public class DialogHelper {
         dialog.show();
 
         int width = (int) (0.9 * Utils.getScreenW(context));
-        int height = -1;
+        int height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setLayout(width, height);
         dialog.getWindow().setContentView(R.layout.dialog_import_load_auido);
-        final EditText text = (EditText) dialog.getWindow().findViewById(R.id.titleId);
+        final EditText text = dialog.getWindow().findViewById(R.id.titleId);
         // Appending leaves the cursor after the existing song name.
         text.append(song.name);
-        final LinearLayout cancelBtn = (LinearLayout) dialog.getWindow().findViewById(R.id.cancelBtn);
+        final LinearLayout cancelBtn = dialog.getWindow().findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        final LinearLayout okBtn = (LinearLayout) dialog.getWindow().findViewById(R.id.okBtn);
+        final LinearLayout okBtn = dialog.getWindow().findViewById(R.id.okBtn);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -318,16 +317,16 @@ public class DialogHelper {
     }
 
 
-    public static void showConfirmDialog(Context context, String leftContent, String content, String title, String confirmText, CommonTipsDialog.Callback callback) {
+    public static void showConfirmDialog(Context context, String title, String content, String rightButtonText, String leftButtonText, CommonTipsDialog.Callback callback) {
         CommonTipsDialog dialog = new CommonTipsDialog(context, callback);
         dialog.setCancelable(true);
-        // With empty content, leftContent goes where content would go. Otherwise leftContent is
-        // set as the title first.
+        // With empty content, title goes where content would go. Otherwise it is set as the title
+        // first.
         if (StringUtil.isEmpty(content)) {
-            dialog.showDialog(leftContent, confirmText, title);
+            dialog.showDialog(title, leftButtonText, rightButtonText);
         } else {
-            dialog.setTitle(leftContent);
-            dialog.showDialog(content, confirmText, title);
+            dialog.setTitle(title);
+            dialog.showDialog(content, leftButtonText, rightButtonText);
         }
     }
 }
