@@ -111,18 +111,18 @@ public class CommonTipsDialog implements View.OnClickListener, android.content.D
         win.setAttributes(lp);
         win.setContentView(R.layout.dialog_common_tips);
 
-        titleText = (TextView) win.findViewById(R.id.dialog_common_tv_title);
+        titleText = win.findViewById(R.id.dialog_common_tv_title);
         titleSpace = win.findViewById(R.id.dialog_common_view_title_space);
-        contentText = (TextView) win.findViewById(R.id.dialog_common_content);
-        leftButton = (TextView) win.findViewById(R.id.dialog_common_tv_left);
-        rightButton = (TextView) win.findViewById(R.id.dialog_common_tv_rigth);
-        cancelButton = (LinearLayout) win.findViewById(R.id.cancelBtn);
-        leftLineIcon = (ImageView) win.findViewById(R.id.dialog_common_iv_left_line);
-        leftLineClickIcon = (ImageView) win.findViewById(R.id.dialog_common_iv_left_line_click);
-        progressLine = (ProgressBar) win.findViewById(R.id.dialog_common_progress_line);
-        progressText = (TextView) win.findViewById(R.id.dialog_common_progress_txt);
-        roundProgress = (ProgressBar) win.findViewById(R.id.dialog_common_progress_round);
-        indeterminateProgress = (ProgressBar) win.findViewById(R.id.indeterminate_progress);
+        contentText = win.findViewById(R.id.dialog_common_content);
+        leftButton = win.findViewById(R.id.dialog_common_tv_left);
+        rightButton = win.findViewById(R.id.dialog_common_tv_rigth);
+        cancelButton = win.findViewById(R.id.cancelBtn);
+        leftLineIcon = win.findViewById(R.id.dialog_common_iv_left_line);
+        leftLineClickIcon = win.findViewById(R.id.dialog_common_iv_left_line_click);
+        progressLine = win.findViewById(R.id.dialog_common_progress_line);
+        progressText = win.findViewById(R.id.dialog_common_progress_txt);
+        roundProgress = win.findViewById(R.id.dialog_common_progress_round);
+        indeterminateProgress = win.findViewById(R.id.indeterminate_progress);
 
         if (cancelButtonHidden) {
             cancelButton.setVisibility(View.GONE);

@@ -138,7 +138,7 @@ public class ConfirmDialog extends Dialog {
         // positiveTextColor is a color resource id, not a color int. A value of 0 falls back to
         // theme_color.
         positiveButton.setTextColor(ContextCompat.getColor(this.context, positiveTextColor != 0 ? positiveTextColor : R.color.theme_color));
-        positiveButton.setText((CharSequence) (positiveText== null ? "" : positiveText));
+        positiveButton.setText(positiveText== null ? "" : positiveText);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,9 +164,9 @@ public class ConfirmDialog extends Dialog {
      * btnBgId and textColor are resource ids, with 0 meaning default. Without this call the
      * positive button stays hidden.
      */
-    public ConfirmDialog setPositiveButton(CharSequence messageString, int btnBgId, int textColor, View.OnClickListener onClickListener) {
+    public ConfirmDialog setPositiveButton(CharSequence text, int btnBgId, int textColor, View.OnClickListener onClickListener) {
         this.showPositive = true;
-        this.positiveText = messageString;
+        this.positiveText = text;
         positiveBgRes = btnBgId;
         positiveTextColor = textColor;
         positiveListener = onClickListener;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -38,7 +39,7 @@ public class ShareDialog extends Dialog {
         setContentView(R.layout.dialog_share);
         ButterKnife.bind(this);
         // Full width, content height, anchored to the bottom. getWindow() is assumed non-null.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
     }
 
