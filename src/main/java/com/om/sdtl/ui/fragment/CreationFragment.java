@@ -100,7 +100,7 @@ public class CreationFragment extends BaseFragment {
         // Accept only letters, digits, '_' and '-' in the search box
         mSearchEt.setFilters(new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
                 // One disallowed character rejects the whole inserted chunk. Pasting "ab c"
                 // inserts nothing, while returning null keeps the input unchanged.
                 while (start < end) {
@@ -114,12 +114,12 @@ public class CreationFragment extends BaseFragment {
         }});
         mSearchEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Runs on every edit, including deletions, so clearing the box restores the tab
                 // content.
                 updateSearchState();

@@ -47,7 +47,7 @@ public class HomeFragment extends Fragment {
     @BindView(R.id.auto_scroll_textview)
     AutoScrollTextView mAutoScrollTextView;
     @BindView(R.id.gfv)
-    GridViewForScrollView mForScrollView;
+    GridViewForScrollView mOptionGv;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment {
         OptionAdapter adapter = new OptionAdapter(getActivity());
         adapter.setNames(optionTitles);
         adapter.setIcons(optionIcons);
-        mForScrollView.setAdapter(adapter);
+        mOptionGv.setAdapter(adapter);
 
         loadSorts();
 

@@ -34,9 +34,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     target.mAutoScrollTextView = Utils.findRequiredViewAsType(source, R.id.auto_scroll_textview, "field 'mAutoScrollTextView'", AutoScrollTextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.gfv, "field 'mForScrollView' and method 'OnExpertItemClick'");
-    target.mForScrollView = Utils.castView(view, R.id.gfv, "field 'mForScrollView'", GridViewForScrollView.class);
-    // The view is kept here because unbind() must remove its listener after target.mForScrollView
+    view = Utils.findRequiredView(source, R.id.gfv, "field 'mOptionGv' and method 'OnExpertItemClick'");
+    target.mOptionGv = Utils.castView(view, R.id.gfv, "field 'mOptionGv'", GridViewForScrollView.class);
+    // The view is kept here because unbind() must remove its listener after target.mOptionGv
     // has been nulled.
     viewGfv = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -77,7 +77,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // Fields and listeners are released so neither the views nor the anonymous listeners keep the
     // fragment reachable.
     target.mAutoScrollTextView = null;
-    target.mForScrollView = null;
+    target.mOptionGv = null;
     target.mRecyclerView = null;
 
     ((AdapterView<?>) viewGfv).setOnItemClickListener(null);

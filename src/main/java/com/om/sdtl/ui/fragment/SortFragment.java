@@ -44,9 +44,9 @@ public class SortFragment extends Fragment {
         if (getArguments() != null) {
             sortIndex = getArguments().getInt("index");
         }
-        Gson json = new Gson();
-        String resDatas = FileUtil.readJson(requireActivity(), "sort.data");
-        SortInfo resInfo = json.fromJson(resDatas, SortInfo.class);
+        Gson gson = new Gson();
+        String json = FileUtil.readJson(requireActivity(), "sort.data");
+        SortInfo resInfo = gson.fromJson(json, SortInfo.class);
         if (sortIndex == 0) {
             // This uses the parsed list itself rather than a copy.
             sortInfos = resInfo.sorts;
