@@ -254,36 +254,36 @@ public class CompareActivity extends BaseActivity {
         Map<String, Integer> lastIndexMap = new HashMap<>();
         // Maps each position in compareText to the matched position in originalText, or -1 if it
         // has no match.
-        Map<Integer, Integer> hashList = new HashMap<>();
-        List<String> str1Item = new ArrayList<>(), str2Item = new ArrayList<>();//分开每个字的list
+        Map<Integer, Integer> matchIndexes = new HashMap<>();
+        List<String> originalChars = new ArrayList<>(), compareChars = new ArrayList<>();//分开每个字的list
         List<Integer> comparedIndex = new ArrayList<>(); // 比较结果
 
         //一个一个字存放到 单独的list中
         for (int i = 0; i < originalText.length(); i++) {
-            str1Item.add(originalText.charAt(i) + "");
+            originalChars.add(originalText.charAt(i) + "");
         }
 
         for (int i = 0; i < compareText.length(); i++) {
-            str2Item.add(compareText.charAt(i) + "");
-            hashList.put(i, -1);
+            compareChars.add(compareText.charAt(i) + "");
+            matchIndexes.put(i, -1);
         }
 
 
         // 比较两个list ，开始匹配
-        for (int i = 0; i < str2Item.size(); i++) {
+        for (int i = 0; i < compareChars.size(); i++) {
 
             // Each character takes the first equal character in originalText that lies after the
             // last position already used for that character. For original "aba" and compare "aab",
             // the positions map to 0, 2 and 1. A third "a" would stay -1.
-            for (int j = 0; j < str1Item.size(); j++) {
-                if (str2Item.get(i).equals(str1Item.get(j))) {
-                    if (lastIndexMap.get(str2Item.get(i)) == null) {
-                        lastIndexMap.put(str2Item.get(i), j);
-                        hashList.put(i, j);
+            for (int j = 0; j < originalChars.size(); j++) {
+                if (compareChars.get(i).equals(originalChars.get(j))) {
+                    if (lastIndexMap.get(compareChars.get(i)) == null) {
+                        lastIndexMap.put(compareChars.get(i), j);
+                        matchIndexes.put(i, j);
                         break;
-                    } else if (lastIndexMap.get(str2Item.get(i)) < j) {
-                        lastIndexMap.put(str2Item.get(i), j);
-                        hashList.put(i, j);
+                    } else if (lastIndexMap.get(compareChars.get(i)) < j) {
+                        lastIndexMap.put(compareChars.get(i), j);
+                        matchIndexes.put(i, j);
                         break;
                     }
                 }
@@ -293,15 +293,15 @@ public class CompareActivity extends BaseActivity {
 
 
         // 将比较结果存放到 comparedIndex
-        Iterator<Map.Entry<Integer, Integer>> hIter = hashList.entrySet().iterator();
+        Iterator<Map.Entry<Integer, Integer>> hIter = matchIndexes.entrySet().iterator();
         while (hIter.hasNext()) {
-            Map.Entry entry = (Map.Entry) hIter.next();
-            comparedIndex.add((Integer) entry.getValue());
+            Map.Entry<Integer, Integer> entry = hIter.next();
+            comparedIndex.add(entry.getValue());
         }
 
 
 
-        SpannableStringBuilder builder = new SpannableStringBuilder(compareText.toString());
+        SpannableStringBuilder builder = new SpannableStringBuilder(compareText);
         for (int i = 0; i < compareText.length(); i++) {
             // Matched characters get #333333. Unmatched ones keep the TextView's default color.
             if (comparedIndex.get(i) != -1) {
