@@ -65,7 +65,7 @@ public class OriginalActivity extends BaseActivity {
     @BindView(R.id.m_compare_tv)
     TextView mCompareTv;
     @BindView(R.id.m_high_original_ll)
-    FrameLayout mHignOriginalLl;
+    FrameLayout mHighOriginalLl;
     @BindView(R.id.m_tip_tv)
     TextView mTipTv;
     @BindView(R.id.m_title_tv)
@@ -104,13 +104,13 @@ public class OriginalActivity extends BaseActivity {
                     Utils.showTip(OriginalActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
                     break;
                 case 3000:
-                    String string = (String) message.obj;
+                    String input = (String) message.obj;
                     // Long inputs are shortened to the first 6 and last 6 characters. A
                     // 20-character text shows characters 0–5, "...", then 14–19.
-                    if (string.length() > 15) {
-                        Utils.showTip(OriginalActivity.this, "'" + string.substring(0, 6) + "..." + string.substring(string.length() - 6, string.length()) + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
+                    if (input.length() > 15) {
+                        Utils.showTip(OriginalActivity.this, "'" + input.substring(0, 6) + "..." + input.substring(input.length() - 6, input.length()) + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                     } else {
-                        Utils.showTip(OriginalActivity.this, "'" + string + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
+                        Utils.showTip(OriginalActivity.this, "'" + input + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                     }
                     break;
                 case 2500:
@@ -120,7 +120,7 @@ public class OriginalActivity extends BaseActivity {
                     break;
                 case 4000:
                     String checkString = (String) message.obj;
-                    int what = message.arg1;
+                    int tag = message.arg1;
                     // The check runs asynchronously. Its callback re-posts the text as code 1000
                     // and keeps the arg1 tag.
                     SensitivityCheckUtils.sensitivityCheck(OriginalActivity.this, checkString, new TextCheckCallback() {
@@ -135,7 +135,7 @@ public class OriginalActivity extends BaseActivity {
                             Message msgs = new Message();
                             msgs.what = 1000;
                             msgs.obj = contents;
-                            msgs.arg1 = what;
+                            msgs.arg1 = tag;
                             messageHandler.sendMessage(msgs);
                         }
 
@@ -233,18 +233,18 @@ public class OriginalActivity extends BaseActivity {
         }
         // The length is taken before stripping and is the divisor. An empty result already
         // returned "0%", so it is never zero.
-        int number = result.length();
-        String tmpStr = "";
+        int resultLength = result.length();
+        String inputChar = "";
         for (int i = 0; i < inputContent.length(); i++) {
-            tmpStr = inputContent.substring(i, i + 1);
+            inputChar = inputContent.substring(i, i + 1);
             // Every occurrence of each input character is removed, not just the first one.
-            result = result.replace(tmpStr, "");
+            result = result.replace(inputChar, "");
         }
-        int tmpNum = result.length();
+        int remainingLength = result.length();
 
         // Example: a 100-character result with 10 characters left gives 0.1, which becomes 10.
         // That is below 20, so it is raised to 50 and shown as "50.00%".
-        String origin = "" + Utils.div("" + tmpNum, "" + number, 4);
+        String origin = "" + Utils.div("" + remainingLength, "" + resultLength, 4);
         float originality = Float.parseFloat(origin) * 100;
         // Scores under 20 are lifted by 40, so the displayed value never falls below 40 unless the
         // result was empty.
@@ -263,13 +263,13 @@ public class OriginalActivity extends BaseActivity {
     private void highlightCompare(String text) {
         String result = "" + text;
         SpannableStringBuilder builder = new SpannableStringBuilder(result);
-        String tmpStr = "";
+        String inputChar = "";
         for (int i = 0; i < inputContent.length(); i++) {
-            tmpStr = inputContent.substring(i, i + 1);
-            int tmpNum = result.indexOf(tmpStr);
-            if (tmpNum >= 0) {
+            inputChar = inputContent.substring(i, i + 1);
+            int index = result.indexOf(inputChar);
+            if (index >= 0) {
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#333333"));
-                builder.setSpan(span, tmpNum, tmpNum + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(span, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         mCompareTv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -59,8 +59,8 @@ public class OriginalActivity_ViewBinding implements Unbinder {
     target.mCompareTv = Utils.findRequiredViewAsType(source, R.id.m_compare_tv, "field 'mCompareTv'", TextView.class);
     // Fetched as a plain View first because it backs both a field and a click handler. castView
     // then applies the FrameLayout type.
-    View view = Utils.findRequiredView(source, R.id.m_high_original_ll, "field 'mHignOriginalLl' and method 'onViewClicked'");
-    target.mHignOriginalLl = Utils.castView(view, R.id.m_high_original_ll, "field 'mHignOriginalLl'", FrameLayout.class);
+    View view = Utils.findRequiredView(source, R.id.m_high_original_ll, "field 'mHighOriginalLl' and method 'onViewClicked'");
+    target.mHighOriginalLl = Utils.castView(view, R.id.m_high_original_ll, "field 'mHighOriginalLl'", FrameLayout.class);
     highOriginalView = view;
     // All six clicks go to the same onViewClicked, which must tell them apart by view id. The
     // debouncing listener ignores rapid repeat taps.
@@ -130,7 +130,7 @@ public class OriginalActivity_ViewBinding implements Unbinder {
     target.mOriginalityTv = null;
     target.mResultTv = null;
     target.mCompareTv = null;
-    target.mHignOriginalLl = null;
+    target.mHighOriginalLl = null;
     target.mTipTv = null;
 
     // Listeners are removed because each anonymous listener holds a reference to the target
