@@ -253,9 +253,9 @@ public class AIContinueActivity extends BaseActivity {
                 // Long text is cut to its first and last 6 characters. For a 20-character input
                 // this shows 6 + "..." + 6. Inputs of 15 or fewer are shown whole.
                 if (temp.length() > 15) {
-                    CharSequence s1 = temp.subSequence(0, 6);
-                    CharSequence s2 = temp.subSequence(temp.length() - 6, temp.length());
-                    Utils.showTip(AIContinueActivity.this, "'" + s1 + "..." + s2 + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
+                    CharSequence head = temp.subSequence(0, 6);
+                    CharSequence tail = temp.subSequence(temp.length() - 6, temp.length());
+                    Utils.showTip(AIContinueActivity.this, "'" + head + "..." + tail + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                 } else {
                     Utils.showTip(AIContinueActivity.this, "'" + temp + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                 }

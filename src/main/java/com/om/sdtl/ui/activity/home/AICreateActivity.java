@@ -80,20 +80,20 @@ public class AICreateActivity extends BaseActivity {
                     dismissLoading();
                     break;
                 case 2500:
-                    String msg2500 = (String) message.obj;
-                    Utils.showTip(AICreateActivity.this, msg2500, "取消", "知道了", null);
+                    String error = (String) message.obj;
+                    Utils.showTip(AICreateActivity.this, error, "取消", "知道了", null);
                     dismissLoading();
                     break;
                 case 3000:
-                    String msg3000 = (String) message.obj;
+                    String input = (String) message.obj;
                     // Long flagged text is shortened to its first and last 6 characters. A
                     // 20-character input shows 6 + "..." + 6.
-                    if (msg3000.length() > 15) {
-                        Utils.showTip(AICreateActivity.this, "'" + msg3000.substring(0, 6) + "..."
-                                        + msg3000.substring(msg3000.length() - 6, msg3000.length()) + "'以上内容含有违规，请修改后重试!",
+                    if (input.length() > 15) {
+                        Utils.showTip(AICreateActivity.this, "'" + input.substring(0, 6) + "..."
+                                        + input.substring(input.length() - 6, input.length()) + "'以上内容含有违规，请修改后重试!",
                                 "取消", "知道了", null);
                     } else {
-                        Utils.showTip(AICreateActivity.this, "'" + msg3000 + "'以上内容含有违规，请修改后重试!", "取消",
+                        Utils.showTip(AICreateActivity.this, "'" + input + "'以上内容含有违规，请修改后重试!", "取消",
                                 "知道了", null);
                     }
                     break;
@@ -101,17 +101,17 @@ public class AICreateActivity extends BaseActivity {
                     String draftText = (String) message.obj;
                     SensitivityCheckUtils.sensitivityCheck(AICreateActivity.this, draftText, new TextCheckCallback() {
                         @Override
-                        public void checkText(int source, List<String> sampleList, String callbackText) {
-                            String textControl = draftText;
-                            // Sources 1 and 2 blank the text before it is posted back as code
+                        public void checkText(int status, List<String> words, String hitText) {
+                            String checkedText = draftText;
+                            // Statuses 1 and 2 blank the text before it is posted back as code
                             // 1000.
-                            if (source == 1 || source == 2) {
-                                textControl = "";
+                            if (status == 1 || status == 2) {
+                                checkedText = "";
                             }
-                            Message control = new Message();
-                            control.what = 1000;
-                            control.obj = textControl;
-                            handler.sendMessage(control);
+                            Message result = new Message();
+                            result.what = 1000;
+                            result.obj = checkedText;
+                            handler.sendMessage(result);
                         }
                     });
                     break;
@@ -130,9 +130,9 @@ public class AICreateActivity extends BaseActivity {
      * included.
      */
     private void requestCreation() {
-        ParamsInfos parms = new ParamsInfos();
-        parms.content = content;
-        ApiClient.request(AICreateActivity.this, "1005", new Gson().toJson(parms), 0, new RequestCallback() {
+        ParamsInfos params = new ParamsInfos();
+        params.content = content;
+        ApiClient.request(AICreateActivity.this, "1005", new Gson().toJson(params), 0, new RequestCallback() {
             @Override
             public void onSuccess(String msg) {
                 ChatInfo chatInfo = new Gson().fromJson(msg, ChatInfo.class);
@@ -163,7 +163,7 @@ public class AICreateActivity extends BaseActivity {
                     if (chatInfo.message.equals("请求内容不合法，请修改后重试!")) {
                         Message message = new Message();
                         message.what = 3000;
-                        message.obj = parms.content;
+                        message.obj = params.content;
                         handler.sendMessage(message);
                     } else if (chatInfo.message.contains("timeout")) {
                         Message message = new Message();
