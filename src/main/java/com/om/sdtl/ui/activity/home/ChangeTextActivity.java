@@ -82,7 +82,7 @@ public class ChangeTextActivity extends BaseActivity{
 
 
     //检测是否包含敏感词
-    public void checkSensitiveWords() {
+    public void checkThenToSimplified() {
         // Status 0 leads to simplified conversion (1000), 1 to the sensitive-word tip (3000) and 2
         // to the failure toast (4000). Any other status sends nothing.
         SensitivityCheckUtils.sensitivityCheck(this, inputText, new TextCheckCallback() {
@@ -145,8 +145,8 @@ public class ChangeTextActivity extends BaseActivity{
         }
     });
 
-    public void checkSensitiveWordsThenConvert() {
-        // Same status mapping as checkSensitiveWords, except that a pass leads to traditional
+    public void checkThenToTraditional() {
+        // Same status mapping as checkThenToSimplified, except that a pass leads to traditional
         // conversion (2000).
         SensitivityCheckUtils.sensitivityCheck(this, inputText, new TextCheckCallback() {
             @Override
@@ -208,7 +208,7 @@ public class ChangeTextActivity extends BaseActivity{
                     public void onStateError(int code) {
                         // The sensitive-word check and the simplified conversion start only from
                         // here.
-                        checkSensitiveWords();
+                        checkThenToSimplified();
                     }
                 });
                 break;
@@ -237,7 +237,7 @@ public class ChangeTextActivity extends BaseActivity{
                     public void onStateError(int code) {
                         // The sensitive-word check and the traditional conversion start only from
                         // here.
-                        checkSensitiveWordsThenConvert();
+                        checkThenToTraditional();
                     }
                 });
 

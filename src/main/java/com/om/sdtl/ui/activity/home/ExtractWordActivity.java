@@ -56,8 +56,8 @@ public class ExtractWordActivity extends BaseActivity {
     @BindView(R.id.m_compare_ll)
     LinearLayout mCompareLl;
 
-    CompareAdapter compareAdapter;
-    List<CompareInfos> compareResults = new ArrayList<>();
+    CompareAdapter keywordAdapter;
+    List<CompareInfos> keywords = new ArrayList<>();
     String inputText;
 
     @Override
@@ -79,9 +79,9 @@ public class ExtractWordActivity extends BaseActivity {
                 case 1000://关键词结果
                     dismissLoading();
                     mCompareLl.setVisibility(View.VISIBLE);
-                    // The adapter gets the same list the callback stored in compareResults.
-                    compareAdapter.setCompareList(compareResults);
-                    compareAdapter.notifyDataSetChanged();
+                    // The adapter gets the same list the callback stored in keywords.
+                    keywordAdapter.setCompareList(keywords);
+                    keywordAdapter.notifyDataSetChanged();
                     break;
                 case 2000://error
                     dismissLoading();
@@ -105,8 +105,8 @@ public class ExtractWordActivity extends BaseActivity {
         Utils.setStatusBar(this, mRootLl);
         setTitleText("关键词提取");
 
-        compareAdapter = new CompareAdapter(this);
-        mCompareLv.setAdapter(compareAdapter);
+        keywordAdapter = new CompareAdapter(this);
+        mCompareLv.setAdapter(keywordAdapter);
         mInputEt.setOnEditListener(new ChineseNumberEditText.OnEditListener() {
             @Override
             public void onLengthChanged(int value) {
@@ -178,17 +178,17 @@ public class ExtractWordActivity extends BaseActivity {
                 break;
             case R.id.m_copy_tv://复制所有关键词
                 // Null is possible after the delete button, which nulls the list.
-                if (compareResults == null || compareResults.size() == 0) {
+                if (keywords == null || keywords.size() == 0) {
                     ToastUtil.show(this, "请先提取关键词!");
                     return;
                 }
                 // Joins the words with commas and no trailing comma, e.g. words a, b, c give
                 // "a,b,c".
                 StringBuilder sb = new StringBuilder();
-                for (int i = 0; i < compareResults.size(); i++) {
-                    if (i == compareResults.size() - 1)
-                        sb.append(compareResults.get(i).word);
-                    else sb.append(compareResults.get(i).word + ",");
+                for (int i = 0; i < keywords.size(); i++) {
+                    if (i == keywords.size() - 1)
+                        sb.append(keywords.get(i).word);
+                    else sb.append(keywords.get(i).word + ",");
                 }
                 ClipboardHelper.getInstance(this).setText(sb.toString());
                 ToastUtil.show(this, "复制成功!");
@@ -197,7 +197,7 @@ public class ExtractWordActivity extends BaseActivity {
                 mInputEt.setText("");
                 // Only the field is nulled, so copy then reports nothing to copy. The panel is
                 // hidden rather than emptied.
-                compareResults = null;
+                keywords = null;
                 mCompareLl.setVisibility(View.GONE);
                 break;
         }
@@ -239,7 +239,7 @@ public class ExtractWordActivity extends BaseActivity {
                 CreditManager.getInstance().consumeOne();
                 if (result.results != null) {
                     // Stored before the message is sent so that handling 1000 reads the new list.
-                    compareResults = result.results;
+                    keywords = result.results;
                     handler.sendEmptyMessage(1000);
                 } else {
                     handler.sendEmptyMessage(2000);
