@@ -9,7 +9,7 @@ public class AppConfig {
     public static String umengKey = "";
 
     /** What-code of the handler messages that carry a finished result. */
-    public static int splashDelayMs = 1000;
+    public static int resultMessageCode = 1000;
     public static boolean featureEnabled = true;
     /** Set when the account is banned. */
     public static boolean updateRequired = false;

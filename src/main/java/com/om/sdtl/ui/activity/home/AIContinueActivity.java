@@ -306,7 +306,7 @@ public class AIContinueActivity extends BaseActivity {
                     Message message = new Message();
                     // The handler treats this message as a result only if this constant equals
                     // 1000.
-                    message.what = AppConfig.splashDelayMs;
+                    message.what = AppConfig.resultMessageCode;
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < chatInfo.data.results.size(); i++) {
                         if (i == 0) {

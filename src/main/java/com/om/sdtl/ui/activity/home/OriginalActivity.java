@@ -163,7 +163,7 @@ public class OriginalActivity extends BaseActivity {
                     // messageHandler acts only on the codes in its switch, so this value must
                     // equal one of them or the result is dropped. arg1 = 1 tags the senior
                     // rewrite.
-                    messages.what = AppConfig.splashDelayMs;
+                    messages.what = AppConfig.resultMessageCode;
                     messages.arg1 = 1;
                     StringBuilder stringBuffer = new StringBuilder();
                     // Segments are joined in order. Only the first has every "\n\n" removed, so
@@ -369,7 +369,7 @@ public class OriginalActivity extends BaseActivity {
                     Message messages = new Message();
                     // arg1 = 2 tags the original rewrite. The same rule for the what value applies
                     // as in requestSeniorRewrite.
-                    messages.what = AppConfig.splashDelayMs;
+                    messages.what = AppConfig.resultMessageCode;
                     messages.arg1 = 2;
                     StringBuilder stringBuffer = new StringBuilder();
                     for (int i = 0; i < chatInfo.data.results.size(); i++) {
